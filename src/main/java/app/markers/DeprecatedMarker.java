@@ -1,0 +1,8 @@
+package app.markers;
+
+/**
+ * Deprecated, so code that references this type gets compiler deprecation warnings.
+ */
+@Deprecated
+public interface DeprecatedMarker {
+}

@@ -1,0 +1,6 @@
+package app.markers;
+
+/**
+ * Not final and without members, so subclasses inherit only Object's behavior.
+ */
+public class MarkerBase {}

@@ -1,0 +1,29 @@
+package com.torvotec.quicktouch.myapplication;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class CustomScannerActivity_ViewBinding implements Unbinder {
+    private CustomScannerActivity target;
+    private View lightView;
+
+    public CustomScannerActivity_ViewBinding(CustomScannerActivity customScannerActivity, View view) {
+        this.target = customScannerActivity;
+        View view1 = Utils.findRequiredView(view, R.id.light, "method 'switchFlashlight' and method 'changeCamera'");
+        this.lightView = view1;
+        view1.setOnClickListener(new ScannerClickListener(this, customScannerActivity));
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        if (this.target != null) {
+            this.target = null;
+            this.lightView.setOnClickListener(null);
+            this.lightView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,38 @@
+package com.torvotec.quicktouch.myapplication;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.tencent.wxpayface.c_2;
+
+import java.util.Map;
+
+class PayRawDataCallback extends c_2 {
+    final MainActivity mainActivity;
+
+    PayRawDataCallback(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void a(Map PayParam) throws RemoteException {
+        if (PayParam == null) {
+            RuntimeException ex = new RuntimeException("调用返回为空");
+            ex.printStackTrace();
+            return;
+        }
+        String return_code = (String) PayParam.get("return_code");
+        String return_msg = (String) PayParam.get("return_msg");
+        Object rawdataValue = PayParam.get("rawdata");
+        String rawdata = rawdataValue != null ? rawdataValue.toString() : null;
+        mainActivity.openWx.setText("code:"+return_code+",msg:"+return_msg+",rawdata:"+rawdata);
+        if (return_code != null && rawdata != null && return_code.equals("SUCCESS")) {
+            // 获取成功，发起人脸请求
+            Log.i("wx","rawdata："+rawdata);
+            mainActivity.requestFacePay(mainActivity.lastValue);
+            return;
+        }
+        RuntimeException ex = new RuntimeException("调用返回非成功信息,return_msg:" + return_msg + "   ");
+        ex.printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvotec.quicktouch.myapplication;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PrintClickListener extends DebouncingOnClickListener {
+    final MainActivity activity;
+    final MainActivity_ViewBinding binding;
+
+    PrintClickListener(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
+        this.binding = mainActivity_ViewBinding;
+        this.activity = mainActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public void doClick(View view) {
+        this.activity.print();
+    }
+}

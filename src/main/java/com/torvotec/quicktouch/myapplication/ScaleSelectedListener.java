@@ -1,0 +1,25 @@
+package com.torvotec.quicktouch.myapplication;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torvotec.quicktouch.myapplication.tools.PrefsUtil;
+
+class ScaleSelectedListener implements AdapterView.OnItemSelectedListener {
+    final MainActivity mainActivity;
+
+    ScaleSelectedListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        int spinnerVal = Integer.valueOf(mainActivity.intervalOptions.get(position));
+        PrefsUtil.put("userinfo","progress",spinnerVal);
+        mainActivity.mXwview.setInitialScale(spinnerVal);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

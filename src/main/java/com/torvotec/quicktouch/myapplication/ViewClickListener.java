@@ -1,0 +1,20 @@
+package com.torvotec.quicktouch.myapplication;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ViewClickListener extends DebouncingOnClickListener {
+    final MainActivity activity;
+    final MainActivity_ViewBinding binding;
+
+    ViewClickListener(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
+        this.binding = mainActivity_ViewBinding;
+        this.activity = mainActivity;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public void doClick(View view) {
+        this.activity.onViewClicked();
+    }
+}

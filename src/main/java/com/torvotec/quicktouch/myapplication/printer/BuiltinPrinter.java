@@ -1,0 +1,406 @@
+package com.torvotec.quicktouch.myapplication.printer;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.torvotec.quicktouch.myapplication.TaskExecutor;
+import com.torvotec.quicktouch.myapplication.MainActivity;
+import com.torvotec.quicktouch.myapplication.MyApplication;
+import com.torvotec.quicktouch.myapplication.bean.Order;
+import com.torvotec.quicktouch.myapplication.util.ActivityUtil;
+import com.torvotec.quicktouch.myapplication.util.DateFormatter;
+import com.sunmi.peripheral.printer.f;
+
+import java.text.DecimalFormat;
+
+/**
+ * Formats orders into fixed-width text for the printer; width is passed as the title size of each
+ * ticket.
+ */
+public class BuiltinPrinter {
+
+    MainActivity  activity;
+    f sunmiPrinter;
+    int width=40;
+    /**
+     * Shared across calls, so two print tasks running at once would mix their row text.
+     */
+    StringBuffer sb = new StringBuffer();
+
+    /**
+     * Counts CJK and full-width characters as two cells, others as one; "ab中" gives 4.
+     */
+    public static int displayWidth(String s) {
+        int length = 0;
+        char[] ch = s.toCharArray();
+        for (int i = 0; i < s.length(); i++) {
+            if (isWideChar(ch[i])) {
+                length += 2;
+            } else {
+                length++;
+            }
+        }
+        return length;
+    }
+    private int strlen(String  strSource) {
+
+        // Each common CJK ideograph becomes two chars, so "菜品" counts 4, matching the two-cell
+        // width used for padding.
+        strSource = strSource.replaceAll("[\\u4e00-\\u9fa5]", "SH");
+        int regexCHineseEnd = strSource.length();
+        return regexCHineseEnd;
+    }
+
+    public BuiltinPrinter(MainActivity activity, f sunmiPrinter) {
+        this.activity = activity;
+        this.sunmiPrinter = sunmiPrinter;
+    }
+
+    /**
+     * 打印一联和二联小票
+     *
+     * @param json 订单数据 JSON 字符串
+     */
+    public void printBothTickets(String json) {
+        TaskExecutor.getInstance().getExecutor().execute(new ReceiptPrintTask(this, json));
+    }
+
+    private String  buildKitchenHeader(int  cjsl) {
+        String[] banner = {"菜品", "数量"};
+        StringBuffer sb = new StringBuffer();
+        // With 6 columns the name area is 30 cells: 30 - 4 = 26 spaces after "菜品", then 6 - 4 = 2
+        // before "数量".
+        int pp = cjsl*5 - strlen(banner[0]);
+        int pt = cjsl - strlen(banner[1]);
+        sb.append(banner[0]);
+        sb.append(spaces(pp));
+        sb.append(spaces(pt));
+        sb.append(banner[1]);
+        return sb.toString();
+    }
+
+    final void printKitchenTicket(Order order, int kitchenSize, int ss, String flc, String d, int cjsl) throws RemoteException {
+
+        Log.i("123","打印厨房联");
+        //0.轻触打印厨房/第二联
+        sunmiPrinter.a(sendCommand(), null);//加粗
+        sunmiPrinter.b(1, null);//居中
+        // The title uses the larger size; the rest uses the body size.
+        sunmiPrinter.a("厨房联\n\n", "", kitchenSize, null);
+        sunmiPrinter.b(0, null);
+        sunmiPrinter.a(flc, "", ss, null);
+        //1.打印流水编号 (流水编号:后4位,订单时间)
+        //流水编号
+        sunmiPrinter.a(sendCommand(), null);
+        String liushu = String.valueOf(order.getSerialNumber());
+        // Keeps the last four digits; a serial number with fewer than four digits throws here.
+        liushu = liushu.substring(liushu.length() - 4, liushu.length());
+        sunmiPrinter.a("流水编号：" + liushu + "\n", "", ss, null);
+
+        // Takes the epoch milliseconds from the "/Date(...)/" wrapper; any other format makes
+        // parsing throw.
+        sunmiPrinter.a("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", ss, null);
+        //6.打印菜品详细信息 (菜品，数量)
+        sunmiPrinter.a(flc, "", ss, null);
+        sunmiPrinter.a(buildKitchenHeader(cjsl) + "\n", "", ss, null);
+        sunmiPrinter.a(d, "", ss, null);
+        // Item errors are caught inside, so the cut or feed below still runs.
+        printKitchenItems(order, ss, cjsl);
+        sunmiPrinter.a(3, null);
+        if (ActivityUtil.getPrintMode() != 2) {
+            // Skipped in mode 2, matching the customer ticket.
+            sunmiPrinter.a(null);
+        }
+
+    }
+
+    /**
+     * 打印客户联小票
+     *
+     * @param json 订单数据 JSON 字符串
+     */
+    public void printCustomerOnly(String json) {
+        TaskExecutor.getInstance().getExecutor().execute(new KitchenPrintTask(this, json));
+    }
+    //打印客户联
+    final void printCustomerTicket(Order order, int crssize, int j, String customrcdx, String ct, int cjsl) throws RemoteException {
+
+        try {
+            // A failure here is only logged so printing still goes ahead.
+            sunmiPrinter.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //1.打印头部信息 (门店名称,客户联/第一联)
+        sunmiPrinter.a(sendCommand(), null);//加粗
+        sunmiPrinter.b(1, null); //居中
+        // Needs a logged-in user on the application object, or this throws.
+        String username = MyApplication.sMMyApplication.user.getName();
+        sunmiPrinter.a(username + "\n客户联\n\n", "", crssize, null);//打印表头第二行
+        sunmiPrinter.b(0, null);
+        sunmiPrinter.a(customrcdx, "", j, null);
+        //2.打印流水编号(流水编号：后4位,订单时间)
+        String liushu = String.valueOf(order.getSerialNumber());
+        liushu = liushu.substring(liushu.length() - 4, liushu.length());
+        sunmiPrinter.a("流水编号：" + liushu + "\n", "", j, null);//流水号
+        sunmiPrinter.a(customrcdx, "", j, null);
+        sunmiPrinter.a("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", j, null);//订单时间
+        //3.打印支付方式(现金支付/微信支付/支付宝支付/被扫支付)
+        if (order.getPayType() == 7) { //支付类型：7-现金支付，4-微信支付，6-支付宝支付，其他-被扫支付
+            sunmiPrinter.a("支付方式：现金支付\n", "", j, null);
+        } else if (order.getPayType() == 4) {
+            sunmiPrinter.a("支付方式：微信支付\n", "", j, null);
+        } else if (order.getPayType() == 6) {
+            sunmiPrinter.a("支付方式：支付宝支付\n", "", j, null);
+        } else {
+            sunmiPrinter.a("支付方式：被扫支付\n", "", j, null);
+        }
+
+        //分割线
+        sunmiPrinter.a(customrcdx, "", j, null);
+        //5.打印头部信息 (菜品,数量,金额)
+        sunmiPrinter.a(buildCustomerHeader(cjsl) + "\n", "", j, null);
+        sunmiPrinter.a(ct, "", j, null);
+        //6.具体打印详细数据  (名称，数量，价格)
+        printCustomerItems(order, j, ct, cjsl);
+        //7.打印谢谢信息
+        sunmiPrinter.b(0, null);
+        sunmiPrinter.a(customrcdx, "", j, null);
+        sunmiPrinter.b(1, null);
+        sunmiPrinter.a("欢迎再次光临\n", "", j, null);
+        sunmiPrinter.a("美食通服务热线：4000000000\n\n\n\n", "", j, null);
+        if (ActivityUtil.getPrintMode() != 2) {
+            sunmiPrinter.a(null);
+        }
+
+    }
+
+    public String formatAmount(String str) {
+        String value = "0.00";
+        try {
+            // Empty or "0" gives "0.00"; null reaches str.equals first and throws, caught below,
+            // also giving "0.00".
+            if (str.equals("") || str == null || str.equals("0")) {
+                return value;
+            }
+            DecimalFormat decim = new DecimalFormat("#,##0.00");
+            // Adds grouping and two decimals: 1234.5 becomes "1,234.50". A number that cannot be
+            // parsed gives "0.00".
+            value = decim.format(Double.parseDouble(str));
+        } catch (Exception e) {
+        }
+        return value;
+    }
+
+    //2.打印详细数据
+    private void printCustomerItems(Order order, int ys, String ct, int cjsl) throws RemoteException {
+        int n = 0, ls = 0;
+
+        try {
+            for (; n < order.getUnPrintOrder().size(); n++) {
+                Order.UnPrintOrderBean detail = order.getUnPrintOrder().get(n);
+                sb.setLength(0);
+                // Name area is 4 columns plus one cell: 6 columns gives 25.
+                int e = cjsl * 4 + 1;
+                int p = e - strlen(detail.getDetailName());
+
+                // Quantity field is one cell narrower than a column so name, quantity and amount
+                // fit the line.
+                ls = cjsl - strlen("" + detail.getAmount()) - 1;
+
+                double dsl = detail.getAmount();
+                double upp = Double.valueOf(detail.getPrice());
+                double m = dsl * upp;
+                int lb = cjsl - formatAmount(m + "").length();
+                String nameStr = detail.getDetailName();
+                int t = nameStr.length();
+                // Names are split into chunks of 2 × columns characters (12 with 6 columns); z
+                // counts full chunks and y the rest.
+                int z = t / (cjsl * 2);
+                int y = t % (cjsl * 2);
+                if (y == 0) {
+                    // A name that is an exact multiple of two or more chunks gets no padding, so
+                    // its quantity starts at the beginning of the next line.
+                    if (z == 1) {
+                        sb.append(nameStr);
+                        sb.append(spaces(p));//名称的空格
+                    } else {
+                        for (int i = 0; i < z; i++) {
+                            sb.append(nameStr.substring(i * cjsl * 2, (i + 1) * cjsl * 2));
+                            sb.append("\n");
+                        }
+                    }
+                } else {
+                    if (z == 0) {
+                        Log.i("123","不满1行");
+                        //不满一行
+                        sb.append(nameStr);
+                        sb.append(spaces(p));//名称的空格
+                    } else {
+                        for (int i = 0; i < z; i++) {
+                            sb.append(nameStr.substring(i * cjsl * 2, (i + 1) * cjsl * 2));//一行的
+                            sb.append("\n");
+                        }
+                        String sy = nameStr.substring(z * cjsl * 2, nameStr.length());
+                        int syKD = displayWidth(sy);
+                        sb.append(sy);
+                        // The padding uses the display width of the remaining text, so wide
+                        // characters count double.
+                        if (syKD <= e) {
+                            sb.append(spaces(e - syKD));//名称的空格
+                        }
+                    }
+                }
+
+                sb.append(detail.getAmount());
+                sb.append(spaces(ls));
+                double dsl2 = detail.getAmount();
+                double upp2 = Double.valueOf(detail.getPrice());
+                double m2 = dsl2 * upp2;
+                // Amount is right-aligned in its column; a value longer than the column gets no
+                // padding.
+                sb.append(spaces(lb) + formatAmount(m2 + ""));
+                sunmiPrinter.a(sb.toString() + "\n", "", ys, null);//每一行的信息
+            }
+            sunmiPrinter.a(ct, "", ys, null);
+            sunmiPrinter.b(2, null);//靠右打印
+            sunmiPrinter.a(sendCommand(), null);//加粗
+            // Total and paid both print the order total.
+            String zje = order.getTotal() + "";
+            zje = formatAmount(zje);
+            sunmiPrinter.a("订单总额：" + zje + spaces(2) + "\n", "", ys, null);
+            String sjje = order.getTotal() + "";
+            sjje = formatAmount(sjje);
+            sunmiPrinter.a("实际支付：" + sjje + spaces(2) + "\n", "", ys, null);
+            sb.setLength(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the error text, after whatever row text was built, is printed on the
+            // ticket instead of the rest.
+            sb.append(e.toString());
+            sunmiPrinter.a(sb.toString() + "\n", "", ys, null);
+        }
+    }
+
+    //2.小票数据排列_客户联_表头数据
+    private String buildCustomerHeader( int cjsl) {
+        String[] header = {"菜品", "数量", "金额"};
+        StringBuffer sb = new StringBuffer();
+
+        int p = cjsl * 4 - strlen(header[0]);
+
+        // Amount padding reuses the quantity header width, which is the same length as the amount
+        // header.
+        int pp = cjsl - strlen(header[1]);
+        //金额
+        int pt = cjsl - strlen(header[1]);
+
+        sb.append(header[0]);
+        sb.append(spaces(p));
+        sb.append(header[1]);
+        sb.append(spaces(pp));
+        sb.append(spaces(pt) + header[2]);
+        return sb.toString();
+    }
+
+
+    //5.打印详细数据
+    private void printKitchenItems(Order order, int i, int cjsl) throws RemoteException {
+        try {
+            StringBuffer sb2 = new StringBuffer();
+            for (int n = 0; n < order.getUnPrintOrder().size(); n++) {
+                String nameStr;
+                Order.UnPrintOrderBean detail = order.getUnPrintOrder().get(n);
+                //详细信息下所有语句
+                sb2.setLength(0);
+                // Kitchen tickets have no amount column, so the name area is 5 columns (30 with
+                // 6).
+                int e = cjsl * 5;//名称长度
+                int p = e - strlen(detail.getDetailName()); //名称几个空格
+                // Quantity is right-aligned within one column.
+                int ls = cjsl - strlen("" + detail.getAmount());
+
+                nameStr = detail.getDetailName();
+                int t = nameStr.length();
+                int z = t / (cjsl * 2);
+                int y = t % (cjsl * 2);
+                if (y == 0) {
+                    if (z == 1) {
+                        sb2.append(nameStr);
+                        sb2.append(spaces(p));//名称的空格
+                    } else {
+                        for (int x = 0; x < z; x++) {
+                            sb2.append(nameStr.substring(x * cjsl * 2, (x + 1) * cjsl * 2));
+                            sb2.append("\n");
+                        }
+
+                    }
+
+                } else {
+                    if (z == 0) {
+                        sb2.append(nameStr);
+                        sb2.append(spaces(p));//名称的空格
+
+                    } else {
+                        for (int x = 0; x < z; x++) {
+                            sb2.append(nameStr.substring(x * cjsl * 2, (x + 1) * cjsl * 2));//一行的
+                            sb2.append("\n");
+                        }
+                        String sy = nameStr.substring(z * cjsl * 2, nameStr.length());//剩余的字符串
+                        int syKD = displayWidth(sy);
+                        sb2.append(sy);
+                        if (syKD <= e) {
+                            sb2.append(spaces(e - syKD));//名称的空格
+                        }
+
+                    }
+                }
+
+                //数量
+                sb2.append(spaces(ls));
+                sb2.append(detail.getAmount());
+
+                sunmiPrinter.a(sb2.toString() + "\n", "", i, null);//每一行的信息
+            }
+            sb2.setLength(0);
+        } catch (Exception e) {
+
+            // Errors are only logged; the ticket goes on without the remaining rows.
+            e.printStackTrace();
+
+
+        }
+
+    }
+    /**
+     * These blocks print at double width, including general punctuation.
+     */
+    public static boolean isWideChar(char ch) {
+        if (Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+                || Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
+                || Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
+                || Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.GENERAL_PUNCTUATION
+                || Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+                || Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
+            return true;
+        }
+        return false;
+    }
+
+    private String spaces(int m) {
+        // Negative counts become zero, so text too long for its field runs on without padding.
+        m = m < 0 ? 0 : m;
+        String str = "";
+        for (int i = 0; i < m; i++) {
+            str += " ";
+        }
+        return str;
+    }
+    private byte[] sendCommand() {
+        int cmd = 27;
+        int action = 69;
+        int data = 15;
+        // ESC E n turns bold on for the text that follows.
+        return new byte[]{(byte) cmd, (byte) action, (byte) data};
+    }
+}
