@@ -14,6 +14,6 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         loginActivity.phone.setText(loginActivity.accounts.get(position).getTel());
         loginActivity.pass.setText(loginActivity.accounts.get(position).getPass());
-        loginActivity.accountPopup.dismiss();
+        loginActivity.pop.dismiss();
     }
 }

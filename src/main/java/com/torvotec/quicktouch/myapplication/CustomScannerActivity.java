@@ -58,18 +58,18 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @OnClick(R.id.light)
     public void switchFlashlight() {
         if ("关闭闪光灯".equals(flashlightText.getText())) {
-            barcodeView.d();
+            barcodeView.setTorchOff();
         } else {
-            barcodeView.e();
+            barcodeView.setTorchOn();
         }
     }
 
     @OnClick(R.id.light)
     public void changeCamera() {
         if ("关闭闪光灯".equals(flashlightText.getText())) {
-            barcodeView.e();
+            barcodeView.setTorchOn();
         } else {
-            barcodeView.d();
+            barcodeView.setTorchOff();
         }
     }
 
@@ -108,14 +108,14 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         //初始化CaptureManager
         scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
         //开启扫描
-        scannerHelper.c();
+        scannerHelper.decode();
         changeMaskColor(null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scannerHelper.f();
+        scannerHelper.onDestroy();
     }
 
     @Override
@@ -126,13 +126,13 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     protected void onPause() {
         super.onPause();
-        scannerHelper.g();
+        scannerHelper.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scannerHelper.h();
+        scannerHelper.onResume();
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torvotec.quicktouch.myapplication.http.HttpCallback;
 import com.torvotec.quicktouch.myapplication.bean.User;
-import com.torvotec.quicktouch.myapplication.tools.PrefsUtil;
-import com.torvotec.quicktouch.myapplication.tools.ToastUtil;
+import com.torvotec.quicktouch.myapplication.util.PrefsUtil;
+import com.torvotec.quicktouch.myapplication.util.ToastUtil;
 
 /**
  * 登录响应
@@ -33,18 +33,18 @@ class LoginResponseCallback extends HttpCallback.StringCallback {
         if (Code == 1) {
             JSON data = jsonObject.getJSONObject("Data");
             MyApplication.sMMyApplication.user = JSON.parseObject(data.toString(), User.class);
-            MyApplication.phone = loginActivity.phoneText;
+            MyApplication.phone = loginActivity.phoneStr;
             MyApplication.key = MyApplication.sMMyApplication.user.getSafeKey();
             //记录用户信息
             PrefsUtil.put("userinfo", "userdata", JSON.toJSONString(MyApplication.sMMyApplication.user));
             PrefsUtil.put("userinfo", "isLogin", true);
-            PrefsUtil.put("userinfo", "phone", loginActivity.phoneText);
+            PrefsUtil.put("userinfo", "phone", loginActivity.phoneStr);
             //记录登录账户
             boolean isExist = false;//是否已存在
             if(loginActivity.accounts.size()>0){
                 for(int i=0;i<loginActivity.accounts.size();i++){
                     String phone = loginActivity.accounts.get(i).getTel();
-                    if(phone.equals(loginActivity.phoneText)){
+                    if(phone.equals(loginActivity.phoneStr)){
                         isExist = true;
                         if(i!=0){
                             loginActivity.accounts.remove(i);

@@ -41,10 +41,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.torvotec.quicktouch.myapplication.http.HttpClientHolder;
 import com.torvotec.quicktouch.myapplication.bean.Config;
-import com.torvotec.quicktouch.myapplication.common.ActivityUtil;
-import com.torvotec.quicktouch.myapplication.common.ConnectivityHelper;
-import com.torvotec.quicktouch.myapplication.common.PrefsUtil;
-import com.torvotec.quicktouch.myapplication.common.ToastUtil;
+import com.torvotec.quicktouch.myapplication.util.ActivityUtil;
+import com.torvotec.quicktouch.myapplication.util.PrefsUtil;
+import com.torvotec.quicktouch.myapplication.util.ToastUtil;
 import com.torvotec.quicktouch.myapplication.common.UpdateCallback;
 import com.torvotec.quicktouch.myapplication.common.VersionUtil;
 import com.torvotec.quicktouch.myapplication.external.ReceiptPrinter;
@@ -52,6 +51,8 @@ import com.torvotec.quicktouch.myapplication.printer.BuiltinPrinter;
 import com.torvotec.quicktouch.myapplication.utils.NetworkChecker;
 import com.torvotec.quicktouch.myapplication.utils.X5WebView;
 import com.fendaVel.AndroidUSB;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.fendaVel.Reader;
 import com.sunmi.peripheral.printer.f;
 
@@ -142,7 +143,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     /**
      * 扫码
      */
-    private c.b.a.e.a.a_2 scanner = null;
+    private IntentIntegrator scanner = null;
     /**
      * alarm for no net
      */
@@ -272,13 +273,13 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        c.b.a.e.a.b_2 scanResult = c.b.a.e.a.a_2.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            if (TextUtils.isEmpty(scanResult.a())) {
+            if (TextUtils.isEmpty(scanResult.getContents())) {
                 ToastUtil.show(this, "无效码");
                 return;
             }
-            String code = scanResult.a();
+            String code = scanResult.getContents();
             mXwview.post(() -> {
                 mXwview.loadUrl("javascript:pay(4," + jsStringLiteral(code) + ")");
             });
@@ -327,6 +328,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         ActivityUtil.adjustWindow(this);
         setContentView(R.layout.activity_main);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         ButterKnife.bind(this);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -473,7 +475,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!ConnectivityHelper.isNetworkAvailable(MainActivity.this)
+            if (!NetworkChecker.isConnected(MainActivity.this)
                     && !alarmPlayer.isPlaying()) {
                 showNoNetDialog();
                 alarmPlayer.start();
@@ -485,6 +487,8 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     }
 
     public class JsBridge {
+        final MainActivity mainActivity = MainActivity.this;
+
         @JavascriptInterface
         public void javaMethod(final String msg) {
 
@@ -493,9 +497,9 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                     //内置打印
                     if (builtinPrinter != null) {
                         if (config.getPrintOne() == 0) {
-                            builtinPrinter.printOrder(msg);
+                            builtinPrinter.printBothTickets(msg);
                         } else {
-                            builtinPrinter.printText(msg);
+                            builtinPrinter.printCustomerOnly(msg);
                         }
                     } else {
                         ToastUtil.show(MainActivity.this, "内置打印程序出错");
@@ -537,14 +541,14 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
             Log.i("js", "调用摄像头");
             if (scanner == null) {
-                scanner = new c.b.a.e.a.a_2(MainActivity.this);
-                scanner.a(CustomScannerActivity.class);
-                scanner.a(new String[]{"QR_CODE"});
-                scanner.a(0);
-                scanner.b(true);
-                scanner.a(false);
+                scanner = new IntentIntegrator(MainActivity.this);
+                scanner.setCaptureActivity(CustomScannerActivity.class);
+                scanner.setDesiredBarcodeFormats(new String[]{"QR_CODE"});
+                scanner.setCameraId(0);
+                scanner.setBeepEnabled(true);
+                scanner.setBarcodeImageEnabled(false);
             }
-            scanner.d();
+            scanner.initiateScan();
         }
 
         @JavascriptInterface
@@ -772,7 +776,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
      * @param scanResult 接口返回的数据
      * @return return_code 为 SUCCESS 时返回 true
      */
-    private boolean handlePayResult(Map scanResult) {
+    boolean checkResponse(Map scanResult) {
         if (null == scanResult) {
             new RuntimeException("调用返回为空").printStackTrace();
             return false;

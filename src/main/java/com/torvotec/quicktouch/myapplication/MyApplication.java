@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.torvotec.quicktouch.myapplication.bean.User;
-import com.torvotec.quicktouch.myapplication.tools.PrefsUtil;
+import com.torvotec.quicktouch.myapplication.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;

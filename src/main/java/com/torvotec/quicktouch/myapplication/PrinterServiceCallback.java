@@ -2,7 +2,7 @@ package com.torvotec.quicktouch.myapplication;
 
 import android.util.Log;
 
-import com.torvotec.quicktouch.myapplication.tools.ToastUtil;
+import com.torvotec.quicktouch.myapplication.util.ToastUtil;
 import com.torvotec.quicktouch.myapplication.printer.BuiltinPrinter;
 import com.sunmi.peripheral.printer.b_2;
 import com.sunmi.peripheral.printer.f;

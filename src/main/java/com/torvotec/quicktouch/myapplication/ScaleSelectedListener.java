@@ -3,7 +3,7 @@ package com.torvotec.quicktouch.myapplication;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvotec.quicktouch.myapplication.tools.PrefsUtil;
+import com.torvotec.quicktouch.myapplication.util.PrefsUtil;
 
 class ScaleSelectedListener implements AdapterView.OnItemSelectedListener {
     final MainActivity mainActivity;

@@ -2,7 +2,7 @@ package com.torvotec.quicktouch.myapplication;
 
 import android.view.View;
 
-import com.torvotec.quicktouch.myapplication.tools.ActivityUtil;
+import com.torvotec.quicktouch.myapplication.util.ActivityUtil;
 
 class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     final MainActivity mainActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-import com.torvotec.quicktouch.myapplication.tools.ToastUtil;
+import com.torvotec.quicktouch.myapplication.util.ToastUtil;
 
 class UsbPermissionReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ class UsbPermissionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-        if (mainActivity.usbPermissionAction.equals(action)) {
+        if (mainActivity.USB_PERMISSION_ACTION.equals(action)) {
             try {
                 boolean hasPermission = intent.getBooleanExtra(
                         UsbManager.EXTRA_PERMISSION_GRANTED, false);

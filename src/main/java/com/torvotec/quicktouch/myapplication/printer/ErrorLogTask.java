@@ -18,5 +18,5 @@ class ErrorLogTask implements Runnable {
     public void run() {
         Log.e("bug",error.toString());
         // Runs on the UI thread because the toast cannot be shown from the print worker.
-        ToastUtil.showToast(task.printer.activity, error.toString()); }
+        ToastUtil.show(task.printer.activity, error.toString()); }
 }

@@ -13,5 +13,5 @@ class ErrorToastTask implements Runnable {
     }
 
     @Override
-    public void run() { ToastUtil.showToast(task.printer.activity, error.toString()); }
+    public void run() { ToastUtil.show(task.printer.activity, error.toString()); }
 }

@@ -1,0 +1,7 @@
+package com.sunmi.peripheral.printer;
+
+/**
+ * Stand-in for the Sunmi printer service exception (the service can't be bound or unbound).
+ */
+public class c_2 extends Exception {
+}

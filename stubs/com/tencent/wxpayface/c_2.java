@@ -1,0 +1,12 @@
+package com.tencent.wxpayface;
+
+import android.os.RemoteException;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the WeChat face-pay service's answer callback.
+ */
+public abstract class c_2 {
+    public abstract void a(Map answer) throws RemoteException;
+}

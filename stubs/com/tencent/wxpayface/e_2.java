@@ -1,0 +1,62 @@
+package com.tencent.wxpayface;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the WeChat face-pay service client. No payment service runs here: each call answers
+ * a failure (return_code "FAIL") unless a test's own call has set that call's answer; the request
+ * maps it is given are kept in {@link #requests}.
+ */
+public class e_2 {
+    private static final e_2 INSTANCE = new e_2();
+
+    public Map<String, Object> rawDataAnswer;
+    public Map<String, Object> faceCodeAnswer;
+    public Map<String, Object> payResultAnswer;
+    public final List<Map> requests = new ArrayList<>();
+
+    public static e_2 a() {
+        return INSTANCE;
+    }
+
+    /** Releases the service: the kept requests are dropped. */
+    public void a(Context context) {
+        requests.clear();
+    }
+
+    /** Asks for the raw data that face pay starts from. */
+    public void a(c_2 callback) {
+        answer(rawDataAnswer, callback);
+    }
+
+    /** Asks for the face code. */
+    public void a(Map request, c_2 callback) {
+        requests.add(request);
+        answer(faceCodeAnswer, callback);
+    }
+
+    /** Reports the pay result. */
+    public void b(Map request, c_2 callback) {
+        requests.add(request);
+        answer(payResultAnswer, callback);
+    }
+
+    private static void answer(Map<String, Object> answer, c_2 callback) {
+        if (answer == null) {
+            answer = new HashMap<>();
+            answer.put("return_code", "FAIL");
+            answer.put("return_msg", "no face-pay service");
+        }
+        try {
+            callback.a(answer);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}
