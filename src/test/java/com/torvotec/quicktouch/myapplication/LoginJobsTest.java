@@ -36,12 +36,17 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || toast() != null);
     }
 
+    /** Fills the form, taps Login and waits for the answer. */
+    private static void logIn(LoginActivity login, String phone, String pass) throws InterruptedException {
+        fill(login, phone, pass);
+        click(login.login);
+        answered(login);
+    }
+
     @Test
     public void loginWithAKnownAccountSavesItAndOpensTheMainScreen() throws Exception {
         LoginActivity login = launch();
-        fill(login, "13800000001", "123456");
-        click(login.login);
-        answered(login);
+        logIn(login, "13800000001", "123456");
 
         assertTrue(PrefsUtil.getBoolean("userinfo", "isLogin"));
         assertEquals("13800000001", PrefsUtil.getString("userinfo", "phone"));
@@ -57,9 +62,7 @@ public class LoginJobsTest extends AppTestBase {
         PrefsUtil.putString("userinfo", "account", "[{\"tel\":\"13800000002\",\"pass\":\"654321\",\"name\":\"老街面馆\"},"
                 + "{\"tel\":\"13800000001\",\"pass\":\"123456\",\"name\":\"美味餐厅\"}]");
         LoginActivity login = launch();
-        fill(login, "13800000001", "123456");
-        click(login.login);
-        answered(login);
+        logIn(login, "13800000001", "123456");
 
         List<Account> accounts = savedAccounts();
         assertEquals(2, accounts.size());
@@ -80,9 +83,7 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void aWrongPasswordToastsTheServersMessage() throws Exception {
         LoginActivity login = launch();
-        fill(login, "13800000001", "000000");
-        click(login.login);
-        answered(login);
+        logIn(login, "13800000001", "000000");
         assertEquals("账号或密码错误", toast());
         assertNull(next(login));
         assertFalse(PrefsUtil.getBoolean("userinfo", "isLogin"));
@@ -101,9 +102,7 @@ public class LoginJobsTest extends AppTestBase {
     public void anUnreachableServerToastsTheError() throws Exception {
         serverUnreachable();
         LoginActivity login = launch();
-        fill(login, "13800000001", "123456");
-        click(login.login);
-        answered(login);
+        logIn(login, "13800000001", "123456");
         assertTrue(toast(), toast().startsWith("Failed to connect"));
         assertNull(next(login));
     }
