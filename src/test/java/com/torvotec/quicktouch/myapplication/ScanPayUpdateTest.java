@@ -11,8 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.tencent.wxpayface.e_2;
 import com.torvotec.quicktouch.myapplication.http.HttpClientHolder;
 
@@ -45,9 +45,9 @@ public class ScanPayUpdateTest extends AppTestBase {
         View light = scanner.findViewById(R.id.light);
         assertEquals(View.VISIBLE, light.getVisibility());
         click(light);
-        assertEquals("关闭闪光灯", scanner.<android.widget.TextView>findViewById(R.id.light).getText().toString());
+        assertEquals("关闭闪光灯", scanner.<TextView>findViewById(R.id.light).getText().toString());
         click(light);
-        assertEquals("开启闪光灯", scanner.<android.widget.TextView>findViewById(R.id.light).getText().toString());
+        assertEquals("开启闪光灯", scanner.<TextView>findViewById(R.id.light).getText().toString());
     }
 
     @Test
