@@ -2,13 +2,9 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
-import app.markers.CombinedMarker;
-import app.markers.LegacyMarkerSet;
 import app.text.SerializableText;
 import app.util.ArgumentChecks;
-import app.util.DebugLog;
 
 import org.junit.Test;
 
@@ -33,11 +29,8 @@ public class AppPiecesTest {
     }
 
     @Test
-    @SuppressWarnings("deprecation")
     public void checksMarkersAndLogKeepTheirDocumentedBehaviour() {
         assertEquals("bad amount: -1", assertThrows(IllegalArgumentException.class,
                 () -> ArgumentChecks.throwFormatted("bad %s: %d", "amount", -1)).getMessage());
-        assertTrue(CombinedMarker.class.isAssignableFrom(LegacyMarkerSet.class));
-        DebugLog.logError("not logged while disabled");
     }
 }

@@ -454,11 +454,11 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
             if (config.getPrintOne() == 0) {
                 print.setText("单联打印");
                 config.setPrintOne(1);
-                ToastUtil.show(this, "已开启双联打印");
+                ToastUtil.show(this, "已开启单联打印");
             } else {
                 print.setText("双联打印");
                 config.setPrintOne(0);
-                ToastUtil.show(this, "已开启单联打印");
+                ToastUtil.show(this, "已开启双联打印");
             }
             saveConfig();
         } else {

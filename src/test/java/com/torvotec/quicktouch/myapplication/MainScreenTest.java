@@ -63,6 +63,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(lastUrl(main).contains("&Style_2=1&"));
         click(main.print);
         assertEquals("单联打印", main.print.getText().toString());
+        assertEquals("已开启单联打印", toast());
         click(main.screen);
         assertEquals("关闭屏保", main.screen.getText().toString());
         assertEquals(View.VISIBLE, main.timeSpinner.getVisibility());
@@ -83,6 +84,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("关闭屏保", again.screen.getText().toString());
         assertEquals("10", again.timeSpinner.getSelectedItem());
         assertEquals("90", again.spinner.getSelectedItem());
+        pageLoaded(again);
+        click(again.print);
+        assertEquals("双联打印", again.print.getText().toString());
+        assertEquals("已开启双联打印", toast());
     }
 
     @Test
