@@ -697,10 +697,10 @@ public class Reader {
 				throw new Exception(GetErrMessage(iRet));
 			}
 
-			// Sex, nation and birthday are decoded as GB2312, while name, card number and end date
+			// Name, sex, nation and birthday are decoded as GB2312, while card number and end date
 			// use the platform default charset; trim removes the zero padding of the 32-byte
 			// buffers.
-			strPHP = new String(name).trim() + "|";
+			strPHP = new String(name, "GB2312").trim() + "|";
 			strPHP += new String(sex, "GB2312").trim() + "|";
 			strPHP += new String(nation, "GB2312").trim() + "|";
 			strPHP += new String(birthday, "GB2312").trim() + "|";
@@ -1255,15 +1255,15 @@ public class Reader {
 		// data bytes in a 24-byte buffer (8 + 16).
 		int byteLen = length * 2;
 		byte[] readbuf = new byte[byteLen + 16];
-		// On a failed or zero native result data2 is left untouched, but the method still returns
-		// the requested word count, so callers cannot tell success from failure by the return
-		// value.
-		if (uhf_TAG_Read_c(data1, block, offset, length, readbuf) > 0) {
+		// On a failed or zero native result data2 is left untouched and that result is returned
+		// in place of the requested word count.
+		short ret = uhf_TAG_Read_c(data1, block, offset, length, readbuf);
+		if (ret > 0) {
 			// Tag data starts at byte 15 of the native reply; the 16 spare bytes cover that
 			// header, so byteLen bytes from offset 15 always fit in readbuf.
 			System.arraycopy(readbuf, 15, data2, 0, byteLen);
 		}
-		return length;
+		return ret > 0 ? length : ret;
 	}
 
 	public short uhf_TAG_Region_Set(byte data) {
