@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the WeChat face-pay service client. No payment service runs here: each call answers
- * a failure (return_code "FAIL") unless a test's own call has set that call's answer; the request
- * maps it is given are kept in {@link #requests}.
+ * a failure (return_code "FAIL") unless a test's own call has set that call's answer, on a thread of
+ * its own as the service answers on its binder thread; the request maps it is given are kept in
+ * {@link #requests}.
  */
 public class e_2 {
     private static final e_2 INSTANCE = new e_2();
@@ -53,10 +54,13 @@ public class e_2 {
             answer.put("return_code", "FAIL");
             answer.put("return_msg", "no face-pay service");
         }
-        try {
-            callback.a(answer);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        Map<String, Object> given = answer;
+        new Thread(() -> {
+            try {
+                callback.a(given);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 }

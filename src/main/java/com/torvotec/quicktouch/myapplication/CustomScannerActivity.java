@@ -3,6 +3,7 @@ package com.torvotec.quicktouch.myapplication;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import butterknife.OnClick;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import java.util.Random;
 
@@ -64,13 +66,12 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         }
     }
 
-    @OnClick(R.id.light)
+    @OnClick(R.id.change)
     public void changeCamera() {
-        if ("关闭闪光灯".equals(flashlightText.getText())) {
-            barcodeView.setTorchOn();
-        } else {
-            barcodeView.setTorchOff();
-        }
+        CameraSettings settings = barcodeView.getBarcodeView().getCameraSettings();
+        settings.setRequestedCameraId((settings.getRequestedCameraId() + 1) % Camera.getNumberOfCameras());
+        scannerHelper.onPause();
+        scannerHelper.onResume();
     }
 
     public void changeMaskColor(View view) {

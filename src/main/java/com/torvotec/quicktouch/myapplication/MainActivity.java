@@ -479,7 +479,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                     && !alarmPlayer.isPlaying()) {
                 showNoNetDialog();
                 alarmPlayer.start();
-            } else if (noNetDialog != null && noNetDialog.isShowing()) {
+            } else if (NetworkChecker.isConnected(MainActivity.this) && noNetDialog != null && noNetDialog.isShowing()) {
                 noNetDialog.dismiss();
             }
 
@@ -807,7 +807,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         requestMap.put("mch_id", "YOUR_MCH_ID"); //商户号
         requestMap.put("ask_face_permit", "0");
         requestMap.put("store_id", "12345"); //门店号
-        requestMap.put("out_trade_no", System.currentTimeMillis() / 100000 + ""); //商户订单号
+        requestMap.put("out_trade_no", System.currentTimeMillis() + ""); //商户订单号
         requestMap.put("total_fee", "1"); //订单总金额, 单位为分
         requestMap.put("face_authtype", "FACEPAY");
         requestMap.put("authinfo", authinfo);

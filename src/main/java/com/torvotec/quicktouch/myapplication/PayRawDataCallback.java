@@ -25,7 +25,7 @@ class PayRawDataCallback extends c_2 {
         String return_msg = (String) PayParam.get("return_msg");
         Object rawdataValue = PayParam.get("rawdata");
         String rawdata = rawdataValue != null ? rawdataValue.toString() : null;
-        mainActivity.openWx.setText("code:"+return_code+",msg:"+return_msg+",rawdata:"+rawdata);
+        mainActivity.runOnUiThread(() -> mainActivity.openWx.setText("code:"+return_code+",msg:"+return_msg+",rawdata:"+rawdata));
         if (return_code != null && rawdata != null && return_code.equals("SUCCESS")) {
             // 获取成功，发起人脸请求
             Log.i("wx","rawdata："+rawdata);

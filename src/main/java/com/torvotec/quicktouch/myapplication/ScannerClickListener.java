@@ -15,7 +15,10 @@ class ScannerClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        scannerActivity.switchFlashlight();
-        scannerActivity.changeCamera();
+        if (view.getId() == R.id.change) {
+            scannerActivity.changeCamera();
+        } else {
+            scannerActivity.switchFlashlight();
+        }
     }
 }

@@ -2,22 +2,28 @@ package com.torvotec.quicktouch.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 import com.tencent.wxpayface.e_2;
 import com.torvotec.quicktouch.myapplication.http.HttpClientHolder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -33,20 +39,35 @@ public class ScanPayUpdateTest extends AppTestBase {
     }
 
     @Test
-    public void thePagesScanStartsTheScannerWhoseLightTogglesTheTorch() {
+    public void thePagesScanStartsTheScannerWhoseLightTogglesTheTorchAndChangeSwitchesTheCamera() throws InterruptedException {
         MainActivity main = launchMain();
         Intent request = scanRequest(main);
         assertEquals(CustomScannerActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("QR_CODE", request.getStringExtra("SCAN_FORMATS"));
         assertEquals(0, request.getIntExtra("SCAN_CAMERA_ID", -1));
 
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        for (String feature : new String[]{PackageManager.FEATURE_CAMERA_FLASH, PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FRONT}) {
+            shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
+        }
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         CustomScannerActivity scanner = (CustomScannerActivity) start(request);
+        CameraSettings camera = scanner.<DecoratedBarcodeView>findViewById(R.id.zxing_barcode_scanner).getBarcodeView().getCameraSettings();
         View light = scanner.findViewById(R.id.light);
         assertEquals(View.VISIBLE, light.getVisibility());
         click(light);
         assertEquals("关闭闪光灯", scanner.<TextView>findViewById(R.id.light).getText().toString());
+        assertEquals(0, camera.getRequestedCameraId());
         click(light);
+        assertEquals("开启闪光灯", scanner.<TextView>findViewById(R.id.light).getText().toString());
+
+        click(scanner.findViewById(R.id.change));
+        assertEquals(1, camera.getRequestedCameraId());
+        waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 1);
         assertEquals("开启闪光灯", scanner.<TextView>findViewById(R.id.light).getText().toString());
     }
 
@@ -84,27 +105,33 @@ public class ScanPayUpdateTest extends AppTestBase {
     }
 
     @Test
-    public void facePayAsksForTheFaceCodeThenReportsThePayResult() {
+    public void facePayAsksForTheFaceCodeThenReportsThePayResult() throws InterruptedException {
         MainActivity main = launchMain();
         facePayAnswers(success("rawdata", "RAW1"), success("face_code", "FC1", "openid", "o1"), success());
         click(main.openWx);
-        idle();
+        waitFor(() -> e_2.a().requests.size() == 2);
         assertEquals("code:SUCCESS,msg:null,rawdata:RAW1", main.openWx.getText().toString());
-        assertEquals(2, e_2.a().requests.size());
         assertEquals("FACEPAY", e_2.a().requests.get(0).get("face_authtype"));
         assertEquals("SUCCESS", e_2.a().requests.get(1).get("payresult"));
+
+        Thread.sleep(5); // the next payment, a moment later, gets an order number of its own
+        click(main.openWx);
+        waitFor(() -> e_2.a().requests.size() == 4);
+        assertNotEquals(e_2.a().requests.get(0).get("out_trade_no"), e_2.a().requests.get(2).get("out_trade_no"));
     }
 
     @Test
-    public void aFailedFacePayStepStopsThere() {
+    public void aFailedFacePayStepStopsThere() throws InterruptedException {
         MainActivity main = launchMain();
         facePayAnswers(null, null, null);
         click(main.openWx);
-        assertTrue(main.openWx.getText().toString().startsWith("code:FAIL,"));
+        waitFor(() -> main.openWx.getText().toString().startsWith("code:FAIL,"));
         assertTrue(e_2.a().requests.isEmpty());
 
         facePayAnswers(success("rawdata", "RAW1"), null, success());
         click(main.openWx);
+        waitFor(() -> e_2.a().requests.size() == 1);
+        Thread.sleep(200); // the face code's answer comes on the service's thread
         idle();
         assertEquals(1, e_2.a().requests.size());
     }
