@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class e_2 {
     public Map<String, Object> rawDataAnswer;
     public Map<String, Object> faceCodeAnswer;
     public Map<String, Object> payResultAnswer;
-    public final List<Map> requests = new ArrayList<>();
+    public final List<Map> requests = Collections.synchronizedList(new ArrayList<>());
 
     public static e_2 a() {
         return INSTANCE;
