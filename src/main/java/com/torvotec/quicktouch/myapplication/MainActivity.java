@@ -54,7 +54,10 @@ import com.fendaVel.AndroidUSB;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.fendaVel.Reader;
-import com.sunmi.peripheral.printer.f;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,8 +140,8 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     ReceiptPrinter externalPrinter;
     BuiltinPrinter builtinPrinter;
 
-    f sunmiPrinter = null;
-    com.sunmi.peripheral.printer.b_2 printerCallback = new PrinterServiceCallback(this);
+    SunmiPrinterService sunmiPrinter = null;
+    InnerPrinterCallback printerCallback = new PrinterServiceCallback(this);
 
     /**
      * 扫码
@@ -217,9 +220,9 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                         open.setText("开启内置打印");
                         if (ActivityUtil.getDeviceType() == 1 || ActivityUtil.getDeviceType() == 2) {
                             try {
-                                com.sunmi.peripheral.printer.e_2.a().b(MainActivity.this, printerCallback);
+                                InnerPrinterManager.getInstance().unBindService(MainActivity.this, printerCallback);
                                 ToastUtil.show(this, "内置打印已关闭");
-                            } catch (com.sunmi.peripheral.printer.c_2 e) {
+                            } catch (InnerPrinterException e) {
                                 e.printStackTrace();
                             }
                             builtinPrinter = null;
@@ -405,9 +408,9 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         if (sunmiPrinter != null) {
             builtinPrinter = null;
             try {
-                com.sunmi.peripheral.printer.e_2.a().b(MainActivity.this, printerCallback);
+                InnerPrinterManager.getInstance().unBindService(MainActivity.this, printerCallback);
                 sunmiPrinter = null;
-            } catch (com.sunmi.peripheral.printer.c_2 e) {
+            } catch (InnerPrinterException e) {
                 e.printStackTrace();
             }
         }
@@ -566,8 +569,8 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     private void bindInnerPrinter() {
 
         try {
-            com.sunmi.peripheral.printer.e_2.a().a(this, printerCallback);
-        } catch (com.sunmi.peripheral.printer.c_2 e) {
+            InnerPrinterManager.getInstance().bindService(this, printerCallback);
+        } catch (InnerPrinterException e) {
             e.printStackTrace();
             ToastUtil.show(this, "打印服务异常");
         }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.torvotec.quicktouch.myapplication.util.ToastUtil;
 import com.torvotec.quicktouch.myapplication.printer.BuiltinPrinter;
-import com.sunmi.peripheral.printer.b_2;
-import com.sunmi.peripheral.printer.f;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 /**
  * sunmi打印机连接器
  */
-class PrinterServiceCallback extends b_2 {
+class PrinterServiceCallback extends InnerPrinterCallback {
     final MainActivity mainActivity;
 
     PrinterServiceCallback(MainActivity mainActivity) {
@@ -18,7 +18,7 @@ class PrinterServiceCallback extends b_2 {
     }
 
     @Override
-    protected void a(f printer) {
+    protected void onConnected(SunmiPrinterService printer) {
         mainActivity.sunmiPrinter = printer;
         mainActivity.builtinPrinter = new BuiltinPrinter(mainActivity, mainActivity.sunmiPrinter);
         ToastUtil.show(mainActivity, "内置打印已开启");
@@ -28,7 +28,7 @@ class PrinterServiceCallback extends b_2 {
     }
 
     @Override
-    protected void a() {
+    protected void onDisconnected() {
         Log.e("sunmi", "打印服务断开");
     }
 }

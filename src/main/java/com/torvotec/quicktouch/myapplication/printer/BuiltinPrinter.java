@@ -9,7 +9,7 @@ import com.torvotec.quicktouch.myapplication.MyApplication;
 import com.torvotec.quicktouch.myapplication.bean.Order;
 import com.torvotec.quicktouch.myapplication.util.ActivityUtil;
 import com.torvotec.quicktouch.myapplication.util.DateFormatter;
-import com.sunmi.peripheral.printer.f;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.text.DecimalFormat;
 
@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 public class BuiltinPrinter {
 
     MainActivity  activity;
-    f sunmiPrinter;
+    SunmiPrinterService sunmiPrinter;
     int width=40;
     /**
      * Shared across calls, so two print tasks running at once would mix their row text.
@@ -51,7 +51,7 @@ public class BuiltinPrinter {
         return regexCHineseEnd;
     }
 
-    public BuiltinPrinter(MainActivity activity, f sunmiPrinter) {
+    public BuiltinPrinter(MainActivity activity, SunmiPrinterService sunmiPrinter) {
         this.activity = activity;
         this.sunmiPrinter = sunmiPrinter;
     }
@@ -83,33 +83,33 @@ public class BuiltinPrinter {
 
         Log.i("123","打印厨房联");
         //0.轻触打印厨房/第二联
-        sunmiPrinter.a(sendCommand(), null);//加粗
-        sunmiPrinter.b(1, null);//居中
+        sunmiPrinter.sendRAWData(sendCommand(), null);//加粗
+        sunmiPrinter.setAlignment(1, null);//居中
         // The title uses the larger size; the rest uses the body size.
-        sunmiPrinter.a("厨房联\n\n", "", kitchenSize, null);
-        sunmiPrinter.b(0, null);
-        sunmiPrinter.a(flc, "", ss, null);
+        sunmiPrinter.printTextWithFont("厨房联\n\n", "", kitchenSize, null);
+        sunmiPrinter.setAlignment(0, null);
+        sunmiPrinter.printTextWithFont(flc, "", ss, null);
         //1.打印流水编号 (流水编号:后4位,订单时间)
         //流水编号
-        sunmiPrinter.a(sendCommand(), null);
+        sunmiPrinter.sendRAWData(sendCommand(), null);
         String liushu = String.valueOf(order.getSerialNumber());
         // Keeps the last four digits; a serial number with fewer than four digits throws here.
         liushu = liushu.substring(liushu.length() - 4, liushu.length());
-        sunmiPrinter.a("流水编号：" + liushu + "\n", "", ss, null);
+        sunmiPrinter.printTextWithFont("流水编号：" + liushu + "\n", "", ss, null);
 
         // Takes the epoch milliseconds from the "/Date(...)/" wrapper; any other format makes
         // parsing throw.
-        sunmiPrinter.a("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", ss, null);
+        sunmiPrinter.printTextWithFont("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", ss, null);
         //6.打印菜品详细信息 (菜品，数量)
-        sunmiPrinter.a(flc, "", ss, null);
-        sunmiPrinter.a(buildKitchenHeader(cjsl) + "\n", "", ss, null);
-        sunmiPrinter.a(d, "", ss, null);
+        sunmiPrinter.printTextWithFont(flc, "", ss, null);
+        sunmiPrinter.printTextWithFont(buildKitchenHeader(cjsl) + "\n", "", ss, null);
+        sunmiPrinter.printTextWithFont(d, "", ss, null);
         // Item errors are caught inside, so the cut or feed below still runs.
         printKitchenItems(order, ss, cjsl);
-        sunmiPrinter.a(3, null);
+        sunmiPrinter.lineWrap(3, null);
         if (ActivityUtil.getPrintMode() != 2) {
             // Skipped in mode 2, matching the customer ticket.
-            sunmiPrinter.a(null);
+            sunmiPrinter.cutPaper(null);
         }
 
     }
@@ -127,50 +127,50 @@ public class BuiltinPrinter {
 
         try {
             // A failure here is only logged so printing still goes ahead.
-            sunmiPrinter.c();
+            sunmiPrinter.printerInit(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
         //1.打印头部信息 (门店名称,客户联/第一联)
-        sunmiPrinter.a(sendCommand(), null);//加粗
-        sunmiPrinter.b(1, null); //居中
+        sunmiPrinter.sendRAWData(sendCommand(), null);//加粗
+        sunmiPrinter.setAlignment(1, null); //居中
         // Needs a logged-in user on the application object, or this throws.
         String username = MyApplication.sMMyApplication.user.getName();
-        sunmiPrinter.a(username + "\n客户联\n\n", "", crssize, null);//打印表头第二行
-        sunmiPrinter.b(0, null);
-        sunmiPrinter.a(customrcdx, "", j, null);
+        sunmiPrinter.printTextWithFont(username + "\n客户联\n\n", "", crssize, null);//打印表头第二行
+        sunmiPrinter.setAlignment(0, null);
+        sunmiPrinter.printTextWithFont(customrcdx, "", j, null);
         //2.打印流水编号(流水编号：后4位,订单时间)
         String liushu = String.valueOf(order.getSerialNumber());
         liushu = liushu.substring(liushu.length() - 4, liushu.length());
-        sunmiPrinter.a("流水编号：" + liushu + "\n", "", j, null);//流水号
-        sunmiPrinter.a(customrcdx, "", j, null);
-        sunmiPrinter.a("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", j, null);//订单时间
+        sunmiPrinter.printTextWithFont("流水编号：" + liushu + "\n", "", j, null);//流水号
+        sunmiPrinter.printTextWithFont(customrcdx, "", j, null);
+        sunmiPrinter.printTextWithFont("订单时间：" + DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss") + "\n", "", j, null);//订单时间
         //3.打印支付方式(现金支付/微信支付/支付宝支付/被扫支付)
         if (order.getPayType() == 7) { //支付类型：7-现金支付，4-微信支付，6-支付宝支付，其他-被扫支付
-            sunmiPrinter.a("支付方式：现金支付\n", "", j, null);
+            sunmiPrinter.printTextWithFont("支付方式：现金支付\n", "", j, null);
         } else if (order.getPayType() == 4) {
-            sunmiPrinter.a("支付方式：微信支付\n", "", j, null);
+            sunmiPrinter.printTextWithFont("支付方式：微信支付\n", "", j, null);
         } else if (order.getPayType() == 6) {
-            sunmiPrinter.a("支付方式：支付宝支付\n", "", j, null);
+            sunmiPrinter.printTextWithFont("支付方式：支付宝支付\n", "", j, null);
         } else {
-            sunmiPrinter.a("支付方式：被扫支付\n", "", j, null);
+            sunmiPrinter.printTextWithFont("支付方式：被扫支付\n", "", j, null);
         }
 
         //分割线
-        sunmiPrinter.a(customrcdx, "", j, null);
+        sunmiPrinter.printTextWithFont(customrcdx, "", j, null);
         //5.打印头部信息 (菜品,数量,金额)
-        sunmiPrinter.a(buildCustomerHeader(cjsl) + "\n", "", j, null);
-        sunmiPrinter.a(ct, "", j, null);
+        sunmiPrinter.printTextWithFont(buildCustomerHeader(cjsl) + "\n", "", j, null);
+        sunmiPrinter.printTextWithFont(ct, "", j, null);
         //6.具体打印详细数据  (名称，数量，价格)
         printCustomerItems(order, j, ct, cjsl);
         //7.打印谢谢信息
-        sunmiPrinter.b(0, null);
-        sunmiPrinter.a(customrcdx, "", j, null);
-        sunmiPrinter.b(1, null);
-        sunmiPrinter.a("欢迎再次光临\n", "", j, null);
-        sunmiPrinter.a("美食通服务热线：4000000000\n\n\n\n", "", j, null);
+        sunmiPrinter.setAlignment(0, null);
+        sunmiPrinter.printTextWithFont(customrcdx, "", j, null);
+        sunmiPrinter.setAlignment(1, null);
+        sunmiPrinter.printTextWithFont("欢迎再次光临\n", "", j, null);
+        sunmiPrinter.printTextWithFont("美食通服务热线：4000000000\n\n\n\n", "", j, null);
         if (ActivityUtil.getPrintMode() != 2) {
-            sunmiPrinter.a(null);
+            sunmiPrinter.cutPaper(null);
         }
 
     }
@@ -260,25 +260,25 @@ public class BuiltinPrinter {
                 // Amount is right-aligned in its column; a value longer than the column gets no
                 // padding.
                 sb.append(spaces(lb) + formatAmount(m2 + ""));
-                sunmiPrinter.a(sb.toString() + "\n", "", ys, null);//每一行的信息
+                sunmiPrinter.printTextWithFont(sb.toString() + "\n", "", ys, null);//每一行的信息
             }
-            sunmiPrinter.a(ct, "", ys, null);
-            sunmiPrinter.b(2, null);//靠右打印
-            sunmiPrinter.a(sendCommand(), null);//加粗
+            sunmiPrinter.printTextWithFont(ct, "", ys, null);
+            sunmiPrinter.setAlignment(2, null);//靠右打印
+            sunmiPrinter.sendRAWData(sendCommand(), null);//加粗
             // Total and paid both print the order total.
             String zje = order.getTotal() + "";
             zje = formatAmount(zje);
-            sunmiPrinter.a("订单总额：" + zje + spaces(2) + "\n", "", ys, null);
+            sunmiPrinter.printTextWithFont("订单总额：" + zje + spaces(2) + "\n", "", ys, null);
             String sjje = order.getTotal() + "";
             sjje = formatAmount(sjje);
-            sunmiPrinter.a("实际支付：" + sjje + spaces(2) + "\n", "", ys, null);
+            sunmiPrinter.printTextWithFont("实际支付：" + sjje + spaces(2) + "\n", "", ys, null);
             sb.setLength(0);
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the error text, after whatever row text was built, is printed on the
             // ticket instead of the rest.
             sb.append(e.toString());
-            sunmiPrinter.a(sb.toString() + "\n", "", ys, null);
+            sunmiPrinter.printTextWithFont(sb.toString() + "\n", "", ys, null);
         }
     }
 
@@ -360,7 +360,7 @@ public class BuiltinPrinter {
                 sb2.append(spaces(ls));
                 sb2.append(detail.getAmount());
 
-                sunmiPrinter.a(sb2.toString() + "\n", "", i, null);//每一行的信息
+                sunmiPrinter.printTextWithFont(sb2.toString() + "\n", "", i, null);//每一行的信息
             }
             sb2.setLength(0);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ class KitchenPrintTask implements Runnable{
         try {
             // Prints only in mode 2 or when the printer call returns 1; otherwise nothing happens
             // and no error is shown.
-            if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.b() == 1) {
+            if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.updatePrinterState() == 1) {
                 // Only the customer ticket is printed; the rule is used both as separator and line
                 // under the header.
                 printer.printCustomerTicket(order, printer.width, kitchenSize, l, l, kitchenColumns);

@@ -47,7 +47,7 @@ class ReceiptPrintTask implements Runnable {
         int customerColumns = (d.length()-1) / 6;
         int kitchenColumns = (c.length()-1) / 6;
         try {
-            if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.b() == 1) {
+            if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.updatePrinterState() == 1) {
                 // The customer ticket comes before the kitchen ticket; a failure in the first
                 // skips the second.
                 printer.printCustomerTicket(order, printer.width, customerSize, d, d, customerColumns);

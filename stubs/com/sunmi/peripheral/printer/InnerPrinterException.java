@@ -3,5 +3,5 @@ package com.sunmi.peripheral.printer;
 /**
  * Stand-in for the Sunmi printer service exception (the service can't be bound or unbound).
  */
-public class c_2 extends Exception {
+public class InnerPrinterException extends Exception {
 }

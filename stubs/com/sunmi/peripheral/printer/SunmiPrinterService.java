@@ -9,42 +9,42 @@ import android.os.RemoteException;
  * only how a real printer would style the text. The result callbacks are never used (the app
  * passes null).
  */
-public class f {
+public class SunmiPrinterService {
     public final StringBuffer paper = new StringBuffer();
     /** 1: ready; 0: the service is unbound. */
     int state = 1;
 
     /** Sends a raw ESC/POS command. */
-    public void a(byte[] command, Object callback) throws RemoteException {
+    public void sendRAWData(byte[] command, Object callback) throws RemoteException {
     }
 
     /** Sets the alignment: 0 left, 1 centre, 2 right. */
-    public void b(int alignment, Object callback) throws RemoteException {
+    public void setAlignment(int alignment, Object callback) throws RemoteException {
     }
 
     /** Prints text in the given typeface and size. */
-    public void a(String text, String typeface, float size, Object callback) throws RemoteException {
+    public void printTextWithFont(String text, String typeface, float size, Object callback) throws RemoteException {
         paper.append(text);
     }
 
     /** Feeds lines. */
-    public void a(int lines, Object callback) throws RemoteException {
+    public void lineWrap(int lines, Object callback) throws RemoteException {
         for (int i = 0; i < lines; i++) {
             paper.append('\n');
         }
     }
 
     /** Cuts the paper. */
-    public void a(Object callback) throws RemoteException {
+    public void cutPaper(Object callback) throws RemoteException {
         paper.append("[cut]\n");
     }
 
     /** The printer state. */
-    public int b() throws RemoteException {
+    public int updatePrinterState() throws RemoteException {
         return state;
     }
 
     /** Resets the printer's style. */
-    public void c() throws RemoteException {
+    public void printerInit(Object callback) throws RemoteException {
     }
 }
