@@ -58,6 +58,7 @@ import com.sunmi.peripheral.printer.InnerPrinterCallback;
 import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
+import com.tencent.wxpayface.WxPayFace;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -383,7 +384,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         TaskExecutor.getInstance().getExecutor().shutdownNow();
         HttpClientHolder.getInstance().okHttpClient.dispatcher().cancelAll();
         /* 回收sdk资源 */
-        com.tencent.wxpayface.e_2.a().a(this.getApplicationContext());
+        WxPayFace.getInstance().releaseWxpayface(this.getApplicationContext());
         unregisterReceiver(networkReceiver);
         unregisterReceiver(usbReceiver);
         if (noNetDialog != null) {
@@ -582,7 +583,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     private void startWxPayFace() {
 
         /* 启动刷脸 */
-        com.tencent.wxpayface.e_2.a().a(new PayRawDataCallback(this));
+        WxPayFace.getInstance().getWxpayfaceRawdata(new PayRawDataCallback(this));
     }
 
     /**
@@ -817,7 +818,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         requestMap.put("sub_mch_id", "YOUR_SUB_MCH_ID"); //子商户号
 
         /* 调用刷脸接口 */
-        com.tencent.wxpayface.e_2.a().a(requestMap, new PayFaceCallback(this));
+        WxPayFace.getInstance().getWxpayfaceCode(requestMap, new PayFaceCallback(this));
     }
 
 }

@@ -2,11 +2,11 @@ package com.torvotec.quicktouch.myapplication;
 
 import android.os.RemoteException;
 
-import com.tencent.wxpayface.c_2;
+import com.tencent.wxpayface.IWxPayfaceCallback;
 
 import java.util.Map;
 
-class PayFaceCallback extends c_2 {
+class PayFaceCallback extends IWxPayfaceCallback {
     final MainActivity mainActivity;
 
     PayFaceCallback(MainActivity mainActivity) {
@@ -14,7 +14,7 @@ class PayFaceCallback extends c_2 {
     }
 
     @Override
-    public void a(Map AuthResult) throws RemoteException {
+    public void response(Map AuthResult) throws RemoteException {
         if (!mainActivity.checkResponse(AuthResult)) {
             return;
         }

@@ -3,11 +3,11 @@ package com.torvotec.quicktouch.myapplication;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.tencent.wxpayface.c_2;
+import com.tencent.wxpayface.IWxPayfaceCallback;
 
 import java.util.Map;
 
-class PayRawDataCallback extends c_2 {
+class PayRawDataCallback extends IWxPayfaceCallback {
     final MainActivity mainActivity;
 
     PayRawDataCallback(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ class PayRawDataCallback extends c_2 {
     }
 
     @Override
-    public void a(Map PayParam) throws RemoteException {
+    public void response(Map PayParam) throws RemoteException {
         if (PayParam == null) {
             RuntimeException ex = new RuntimeException("调用返回为空");
             ex.printStackTrace();

@@ -1,6 +1,6 @@
 package com.torvotec.quicktouch.myapplication;
 
-import com.tencent.wxpayface.e_2;
+import com.tencent.wxpayface.WxPayFace;
 
 import java.util.HashMap;
 
@@ -22,6 +22,6 @@ class PayRequestRunnable implements Runnable {
         payReq.put("store_id", "YOUR_STORE_ID");
         payReq.put("authinfo", payFaceCallback.mainActivity.lastValue);
         payReq.put("payresult", "SUCCESS");
-        e_2.a().b(payReq, new PayResultCallback(this));
+        WxPayFace.getInstance().updateWxpayfacePayResult(payReq, new PayResultCallback(this));
     }
 }

@@ -2,11 +2,11 @@ package com.torvotec.quicktouch.myapplication;
 
 import android.os.RemoteException;
 
-import com.tencent.wxpayface.c_2;
+import com.tencent.wxpayface.IWxPayfaceCallback;
 
 import java.util.Map;
 
-class PayResultCallback extends c_2 {
+class PayResultCallback extends IWxPayfaceCallback {
     final PayRequestRunnable payRequestRunnable;
 
     PayResultCallback(PayRequestRunnable payRequestRunnable) {
@@ -14,7 +14,7 @@ class PayResultCallback extends c_2 {
     }
 
     @Override
-    public void a(Map PayResult) throws RemoteException {
+    public void response(Map PayResult) throws RemoteException {
         if (!payRequestRunnable.payFaceCallback.mainActivity.checkResponse(PayResult)) {
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
-import com.tencent.wxpayface.e_2;
+import com.tencent.wxpayface.WxPayFace;
 import com.torvotec.quicktouch.myapplication.http.HttpClientHolder;
 
 import org.junit.Test;
@@ -98,10 +98,10 @@ public class ScanPayUpdateTest extends AppTestBase {
     }
 
     private static void facePayAnswers(Map<String, Object> rawData, Map<String, Object> faceCode, Map<String, Object> payResult) {
-        e_2.a().rawDataAnswer = rawData;
-        e_2.a().faceCodeAnswer = faceCode;
-        e_2.a().payResultAnswer = payResult;
-        e_2.a().requests.clear();
+        WxPayFace.getInstance().rawDataAnswer = rawData;
+        WxPayFace.getInstance().faceCodeAnswer = faceCode;
+        WxPayFace.getInstance().payResultAnswer = payResult;
+        WxPayFace.getInstance().requests.clear();
     }
 
     @Test
@@ -109,15 +109,16 @@ public class ScanPayUpdateTest extends AppTestBase {
         MainActivity main = launchMain();
         facePayAnswers(success("rawdata", "RAW1"), success("face_code", "FC1", "openid", "o1"), success());
         click(main.openWx);
-        waitFor(() -> e_2.a().requests.size() == 2);
+        waitFor(() -> WxPayFace.getInstance().requests.size() == 2);
         assertEquals("code:SUCCESS,msg:null,rawdata:RAW1", main.openWx.getText().toString());
-        assertEquals("FACEPAY", e_2.a().requests.get(0).get("face_authtype"));
-        assertEquals("SUCCESS", e_2.a().requests.get(1).get("payresult"));
+        assertEquals("FACEPAY", WxPayFace.getInstance().requests.get(0).get("face_authtype"));
+        assertEquals("SUCCESS", WxPayFace.getInstance().requests.get(1).get("payresult"));
 
         Thread.sleep(5); // the next payment, a moment later, gets an order number of its own
         click(main.openWx);
-        waitFor(() -> e_2.a().requests.size() == 4);
-        assertNotEquals(e_2.a().requests.get(0).get("out_trade_no"), e_2.a().requests.get(2).get("out_trade_no"));
+        waitFor(() -> WxPayFace.getInstance().requests.size() == 4);
+        assertNotEquals(WxPayFace.getInstance().requests.get(0).get("out_trade_no"),
+                WxPayFace.getInstance().requests.get(2).get("out_trade_no"));
     }
 
     @Test
@@ -126,14 +127,14 @@ public class ScanPayUpdateTest extends AppTestBase {
         facePayAnswers(null, null, null);
         click(main.openWx);
         waitFor(() -> main.openWx.getText().toString().startsWith("code:FAIL,"));
-        assertTrue(e_2.a().requests.isEmpty());
+        assertTrue(WxPayFace.getInstance().requests.isEmpty());
 
         facePayAnswers(success("rawdata", "RAW1"), null, success());
         click(main.openWx);
-        waitFor(() -> e_2.a().requests.size() == 1);
+        waitFor(() -> WxPayFace.getInstance().requests.size() == 1);
         Thread.sleep(200); // the face code's answer comes on the service's thread
         idle();
-        assertEquals(1, e_2.a().requests.size());
+        assertEquals(1, WxPayFace.getInstance().requests.size());
     }
 
     /** The main screen once its update check has been answered. */

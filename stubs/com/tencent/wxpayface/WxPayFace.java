@@ -15,41 +15,41 @@ import java.util.Map;
  * its own as the service answers on its binder thread; the request maps it is given are kept in
  * {@link #requests}.
  */
-public class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public class WxPayFace {
+    private static final WxPayFace INSTANCE = new WxPayFace();
 
     public Map<String, Object> rawDataAnswer;
     public Map<String, Object> faceCodeAnswer;
     public Map<String, Object> payResultAnswer;
     public final List<Map> requests = Collections.synchronizedList(new ArrayList<>());
 
-    public static e_2 a() {
+    public static WxPayFace getInstance() {
         return INSTANCE;
     }
 
     /** Releases the service: the kept requests are dropped. */
-    public void a(Context context) {
+    public void releaseWxpayface(Context context) {
         requests.clear();
     }
 
     /** Asks for the raw data that face pay starts from. */
-    public void a(c_2 callback) {
+    public void getWxpayfaceRawdata(IWxPayfaceCallback callback) {
         answer(rawDataAnswer, callback);
     }
 
     /** Asks for the face code. */
-    public void a(Map request, c_2 callback) {
+    public void getWxpayfaceCode(Map request, IWxPayfaceCallback callback) {
         requests.add(request);
         answer(faceCodeAnswer, callback);
     }
 
     /** Reports the pay result. */
-    public void b(Map request, c_2 callback) {
+    public void updateWxpayfacePayResult(Map request, IWxPayfaceCallback callback) {
         requests.add(request);
         answer(payResultAnswer, callback);
     }
 
-    private static void answer(Map<String, Object> answer, c_2 callback) {
+    private static void answer(Map<String, Object> answer, IWxPayfaceCallback callback) {
         if (answer == null) {
             answer = new HashMap<>();
             answer.put("return_code", "FAIL");
@@ -58,7 +58,7 @@ public class e_2 {
         Map<String, Object> given = answer;
         new Thread(() -> {
             try {
-                callback.a(given);
+                callback.response(given);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

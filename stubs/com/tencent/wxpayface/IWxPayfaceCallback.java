@@ -7,6 +7,6 @@ import java.util.Map;
 /**
  * Stand-in for the WeChat face-pay service's answer callback.
  */
-public abstract class c_2 {
-    public abstract void a(Map answer) throws RemoteException;
+public abstract class IWxPayfaceCallback {
+    public abstract void response(Map answer) throws RemoteException;
 }
