@@ -59,6 +59,7 @@ import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.tencent.wxpayface.WxPayFace;
+import com.vector.update_app.UpdateAppManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -766,11 +767,11 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
 
     void checkUpdate() {
-        com.vector.update_app.k.a_2 updateManager = new com.vector.update_app.k.a_2();
-        updateManager.a(this);
-        updateManager.c("http://www.ordering.example/API/IsUpDate");
-        updateManager.a(new UpdateCallback());
-        updateManager.a().c();
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.setActivity(this);
+        builder.setUpdateUrl("http://www.ordering.example/API/IsUpDate");
+        builder.setHttpManager(new UpdateCallback());
+        builder.build().update();
     }
 
 

@@ -11,20 +11,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the update library's manager ({@link a_2} is its builder). {@link #c()} asks the
+ * Stand-in for the update library's manager ({@link Builder} builds it). {@link #update()} asks the
  * app's HTTP interface for the update URL with the app's version name; an answer
  * {"new_version":"x.y"} that names a newer version shows a dialog. Downloading and installing the
  * new version is not part of the stand-in.
  */
-public class k {
-    private final a_2 builder;
+public class UpdateAppManager {
+    private final Builder builder;
 
-    private k(a_2 builder) {
+    private UpdateAppManager(Builder builder) {
         this.builder = builder;
     }
 
     /** Checks for an update. */
-    public void c() {
+    public void update() {
         Activity activity = builder.activity;
         String current;
         try {
@@ -72,28 +72,28 @@ public class k {
     }
 
     /** Builder of the update manager. */
-    public static class a_2 {
+    public static class Builder {
         Activity activity;
         String updateUrl;
         HttpManager httpManager;
 
-        public a_2 a(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public a_2 c(String updateUrl) {
+        public Builder setUpdateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
-        public a_2 a(HttpManager httpManager) {
+        public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
             return this;
         }
 
-        public k a() {
-            return new k(this);
+        public UpdateAppManager build() {
+            return new UpdateAppManager(this);
         }
     }
 }
