@@ -32,11 +32,11 @@ class LoginResponseCallback extends HttpCallback.StringCallback {
         int Code = jsonObject.getInteger("Code");
         if (Code == 1) {
             JSON data = jsonObject.getJSONObject("Data");
-            MyApplication.sMMyApplication.user = JSON.parseObject(data.toString(), User.class);
+            MyApplication.sMyApplication.user = JSON.parseObject(data.toString(), User.class);
             MyApplication.phone = loginActivity.phoneStr;
-            MyApplication.key = MyApplication.sMMyApplication.user.getSafeKey();
+            MyApplication.key = MyApplication.sMyApplication.user.getSafeKey();
             //记录用户信息
-            PrefsUtil.put("userinfo", "userdata", JSON.toJSONString(MyApplication.sMMyApplication.user));
+            PrefsUtil.put("userinfo", "userdata", JSON.toJSONString(MyApplication.sMyApplication.user));
             PrefsUtil.put("userinfo", "isLogin", true);
             PrefsUtil.put("userinfo", "phone", loginActivity.phoneStr);
             //记录登录账户
@@ -48,14 +48,14 @@ class LoginResponseCallback extends HttpCallback.StringCallback {
                         isExist = true;
                         if(i!=0){
                             loginActivity.accounts.remove(i);
-                            loginActivity.saveAccount(MyApplication.sMMyApplication.user.getName());
+                            loginActivity.saveAccount(MyApplication.sMyApplication.user.getName());
                         }
                         break;
                     }
                 }
             }
             if (!isExist) {
-                loginActivity.saveAccount(MyApplication.sMMyApplication.user.getName());
+                loginActivity.saveAccount(MyApplication.sMyApplication.user.getName());
             }
             //跳转
             Intent intent = new Intent(loginActivity, MainActivity.class);

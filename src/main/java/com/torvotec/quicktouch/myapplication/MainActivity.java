@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     @BindView(R.id.loginuser)
     TextView loginuser;
     @BindView(R.id.webview)
-    X5WebView mXwview;
+    X5WebView webView;
     @BindView(R.id.screen)
     TextView screen;
     String lastValue;
@@ -285,8 +285,8 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                 return;
             }
             String code = scanResult.getContents();
-            mXwview.post(() -> {
-                mXwview.loadUrl("javascript:pay(4," + jsStringLiteral(code) + ")");
+            webView.post(() -> {
+                webView.loadUrl("javascript:pay(4," + jsStringLiteral(code) + ")");
             });
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         screenHeight = dm.heightPixels;
 
         timeOptions = Arrays.asList(times);
-        loginuser.setText(MyApplication.sMMyApplication.user.getDisplayName() + "(设备：" + Build.MANUFACTURER + "-" + Build.MODEL
+        loginuser.setText(MyApplication.sMyApplication.user.getDisplayName() + "(设备：" + Build.MANUFACTURER + "-" + Build.MODEL
                 + ")");
         usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         usbPermissionIntent = PendingIntent.getBroadcast(MainActivity.this, 0, new Intent(
@@ -366,15 +366,15 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
         findViewById(R.id.webview_onclick).setOnClickListener(this);
 
-        mXwview.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         refreshWebUrl();
 
 
-        mXwview.setInitialScale(printProgressValue);
+        webView.setInitialScale(printProgressValue);
         jsBridge = new JsBridge();
-        mXwview.addJavascriptInterface(jsBridge, "hello");
-        Log.i("123", "url-" + mXwview.getUrl());
-        mXwview.setWebChromeClient(new ProgressWebChromeClient(this));
+        webView.addJavascriptInterface(jsBridge, "hello");
+        Log.i("123", "url-" + webView.getUrl());
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
 
         checkUpdate();
     }
@@ -400,9 +400,9 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         if (externalPrinter != null) {
             ReceiptPrinter.getInstance().close();
         }
-        if (mXwview != null) {
+        if (webView != null) {
             try {
-                mXwview.destroy();
+                webView.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -426,7 +426,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     @Override
     protected void onResume() {
         super.onResume();
-        mXwview.onResume();
+        webView.onResume();
         IntentFilter filter = new IntentFilter(USB_PERMISSION_ACTION);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
@@ -473,7 +473,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
 
     @OnClick(R.id.refresh)
     public void refresh() {
-        mXwview.reload();
+        webView.reload();
     }
 
     class NetworkChangeReceiver extends BroadcastReceiver {
@@ -526,12 +526,12 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
             if (u >= 0) {
                 String bt = cardReader.bytesToHexString(uidBuffer, 0, u);
                 Log.i("unique", "唯一号：" + bt);
-                mXwview.post(() -> {
-                    mXwview.loadUrl("javascript:showNum('" + bt + "')");
+                webView.post(() -> {
+                    webView.loadUrl("javascript:showNum('" + bt + "')");
                 });
             } else {
-                mXwview.post(() -> {
-                    mXwview.loadUrl("javascript:showNum()");
+                webView.post(() -> {
+                    webView.loadUrl("javascript:showNum()");
                 });
                 ToastUtil.show(MainActivity.this, "获取失败");
             }
@@ -559,7 +559,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         @JavascriptInterface
         public void showSetting() {
             Log.i("print", "显示/隐藏设置栏");
-            mXwview.post(new TopLayoutToggleTask(this));
+            webView.post(new TopLayoutToggleTask(this));
 
         }
 
@@ -727,7 +727,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     }
 
     void refreshWebUrl() {
-        if (TextUtils.isEmpty(MyApplication.sMMyApplication.user.getEnterpriseId())) {
+        if (TextUtils.isEmpty(MyApplication.sMyApplication.user.getEnterpriseId())) {
             ToastUtil.show(MainActivity.this, "登录失效，重新登录");
 
             PrefsUtil.put("userinfo", "isLogin", false);
@@ -737,8 +737,8 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
             urlBuilder.setLength(0);
             urlBuilder.append("http://www.ordering.example/Tablet/index");
             urlBuilder.append("?key=" + MyApplication.key);
-            urlBuilder.append("&EnterpriseId=" + MyApplication.sMMyApplication.user.getEnterpriseId());
-            urlBuilder.append("&UserID=" + MyApplication.sMMyApplication.user.getUserID());
+            urlBuilder.append("&EnterpriseId=" + MyApplication.sMyApplication.user.getEnterpriseId());
+            urlBuilder.append("&UserID=" + MyApplication.sMyApplication.user.getUserID());
             urlBuilder.append("&deviceId=" + MyApplication.UNIQUE_ID);
             urlBuilder.append("&Style_1=" + config.getIsDetails());
             urlBuilder.append("&Style_2=" + config.getIsTwoLines());
@@ -750,7 +750,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                 urlBuilder.append("&IsV2=0");
             }
             Log.i("123", "url-" + urlBuilder.toString());
-            mXwview.loadUrl(urlBuilder.toString());
+            webView.loadUrl(urlBuilder.toString());
         }
     }
 

@@ -29,7 +29,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.webviewOnclick = Utils.findRequiredViewAsType(source, R.id.webview_onclick, "field 'webviewOnclick'", LinearLayout.class);
         target.webviewError = Utils.findRequiredViewAsType(source, R.id.webview_error, "field 'webviewError'", LinearLayout.class);
-        target.mXwview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mXwview'", X5WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", X5WebView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.qiehuan, "field 'qiehuan' and method 'changeMode'");
         target.qiehuan = Utils.castView(view, R.id.qiehuan, "field 'qiehuan'", TextView.class);
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         target.webviewOnclick = null;
         target.webviewError = null;
-        target.mXwview = null;
+        target.webView = null;
         target.qiehuan = null;
         target.suofang = null;
         target.loginuser = null;

@@ -16,7 +16,7 @@ public class MyApplication extends Application{
 	public final static String BASE_URL = "http://www.service.example";
 	public static String phone = "";
 	public static String key = "";
-	public static MyApplication sMMyApplication;
+	public static MyApplication sMyApplication;
 	public User user = new User();
 	public static boolean isLogin = false;
 	private List<Activity> activityStack = new ArrayList<>();
@@ -24,7 +24,7 @@ public class MyApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		sMMyApplication = this;
+		sMyApplication = this;
 		initModules();
 		getLoginUser();
 		UNIQUE_ID = PrefsUtil.getString("deviceConfig", "uuid");

@@ -16,7 +16,7 @@ class ScaleSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int spinnerVal = Integer.valueOf(mainActivity.intervalOptions.get(position));
         PrefsUtil.put("userinfo","progress",spinnerVal);
-        mainActivity.mXwview.setInitialScale(spinnerVal);
+        mainActivity.webView.setInitialScale(spinnerVal);
     }
 
     @Override

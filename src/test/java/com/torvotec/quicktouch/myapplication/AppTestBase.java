@@ -129,17 +129,17 @@ public abstract class AppTestBase {
 
     /** What the ordering page reaches through the bridge "hello". */
     static MainActivity.JsBridge page(MainActivity main) {
-        return (MainActivity.JsBridge) shadowOf(main.mXwview).getJavascriptInterface("hello");
+        return (MainActivity.JsBridge) shadowOf(main.webView).getJavascriptInterface("hello");
     }
 
     /** The ordering page reports that it has loaded. */
     static void pageLoaded(MainActivity main) {
-        shadowOf(main.mXwview).getWebChromeClient().onProgressChanged(main.mXwview, 100);
+        shadowOf(main.webView).getWebChromeClient().onProgressChanged(main.webView, 100);
     }
 
     static String lastUrl(MainActivity main) {
         idle();
-        return shadowOf(main.mXwview).getLastLoadedUrl();
+        return shadowOf(main.webView).getLastLoadedUrl();
     }
 
     static void idle() {

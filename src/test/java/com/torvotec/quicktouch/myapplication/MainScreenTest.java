@@ -134,7 +134,7 @@ public class MainScreenTest extends AppTestBase {
     public void refreshAndTheErrorPanelReloadThePage() {
         MainActivity main = launchMain();
         click(main.refresh);
-        assertEquals(1, shadowOf(main.mXwview).getReloadInvocations());
+        assertEquals(1, shadowOf(main.webView).getReloadInvocations());
 
         main.webviewError.setVisibility(View.VISIBLE);
         network(false);
@@ -142,7 +142,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("请检查网络连接", toast());
         assertEquals(View.VISIBLE, main.webviewError.getVisibility());
         network(true);
-        main.mXwview.loadUrl("about:blank");
+        main.webView.loadUrl("about:blank");
         main.webviewOnclick.performClick();
         assertTrue(lastUrl(main).startsWith("http://www.ordering.example/Tablet/index?"));
         assertEquals(View.GONE, main.webviewError.getVisibility());

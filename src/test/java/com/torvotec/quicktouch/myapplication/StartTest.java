@@ -21,7 +21,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void mainScreenStartsWithASavedLoginWithItsViews() {
         MainActivity main = launchMain();
-        assertNotNull(main.mXwview);
+        assertNotNull(main.webView);
         assertNotNull(main.topLL);
         assertEquals(5, main.times.length);
         assertEquals("收银员小王(设备：robolectric-robolectric)", main.loginuser.getText().toString());

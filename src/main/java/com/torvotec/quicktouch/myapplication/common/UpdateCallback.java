@@ -14,7 +14,7 @@ public class UpdateCallback implements HttpManager {
 
     @Override
     public void asyncGet(String url, Map<String, String> params, HttpManager.Callback callback) {
-        HttpHelper.getWithContext(MyApplication.sMMyApplication, url, params, new HttpCallback.StringCallback() {
+        HttpHelper.getWithContext(MyApplication.sMyApplication, url, params, new HttpCallback.StringCallback() {
             @Override
             public void onSuccess(String s) {
                 callback.onResponse(s);

@@ -102,7 +102,7 @@ public class ReceiptPrinter {
         }
         Order order = JSON.parseObject(json, Order.class);
         StringBuilder ticket = new StringBuilder();
-        ticket.append(MyApplication.sMMyApplication.user.getName()).append("\n客户联\n").append(LINE);
+        ticket.append(MyApplication.sMyApplication.user.getName()).append("\n客户联\n").append(LINE);
         ticket.append("流水编号：").append(order.getSerialNumber()).append("\n");
         ticket.append("订单时间：").append(DateFormatter.format(Long.parseLong(order.getAddDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd HH:mm:ss")).append("\n");
         ticket.append("支付方式：").append(payTypeName(order.getPayType())).append("\n").append(LINE);

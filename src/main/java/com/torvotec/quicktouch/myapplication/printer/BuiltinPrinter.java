@@ -135,7 +135,7 @@ public class BuiltinPrinter {
         sunmiPrinter.sendRAWData(sendCommand(), null);//加粗
         sunmiPrinter.setAlignment(1, null); //居中
         // Needs a logged-in user on the application object, or this throws.
-        String username = MyApplication.sMMyApplication.user.getName();
+        String username = MyApplication.sMyApplication.user.getName();
         sunmiPrinter.printTextWithFont(username + "\n客户联\n\n", "", crssize, null);//打印表头第二行
         sunmiPrinter.setAlignment(0, null);
         sunmiPrinter.printTextWithFont(customrcdx, "", j, null);

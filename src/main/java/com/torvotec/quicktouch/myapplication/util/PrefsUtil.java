@@ -11,7 +11,7 @@ import com.torvotec.quicktouch.myapplication.MyApplication;
 public class PrefsUtil {
 
     private static SharedPreferences prefs(String name) {
-        return MyApplication.sMMyApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return MyApplication.sMyApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String getString(String name, String key) {
