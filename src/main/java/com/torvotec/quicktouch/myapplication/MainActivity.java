@@ -117,12 +117,12 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     Config config = new Config();
     boolean configLoaded = false;
     //刻度选值
-    List<String> intervalOptions = new ArrayList<>();
+    List<String> scaleOptions = new ArrayList<>();
     //时间选择
     private List<String> timeOptions = new ArrayList<>();
     //缩放值
-    int printProgressValue = 0;
-    private ArrayAdapter<String> printProgress;
+    int scaleValue = 0;
+    private ArrayAdapter<String> scaleAdapter;
 
     //USB 授权
     UsbManager usbManager = null;
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
                 .setTitle("提示")
                 .setMessage(message)
                 .setCancelable(true)
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     if (config.isOpenPrint()) {
                         config.setOpenPrint(false);
                         saveConfig();
@@ -355,7 +355,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         connectCardReader();
 
 
-        setupIntervalSpinner();
+        setupScaleSpinner();
 
         setupTimeSpinner();
 
@@ -370,7 +370,7 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         refreshWebUrl();
 
 
-        webView.setInitialScale(printProgressValue);
+        webView.setInitialScale(scaleValue);
         jsBridge = new JsBridge();
         webView.addJavascriptInterface(jsBridge, "hello");
         Log.i("123", "url-" + webView.getUrl());
@@ -522,12 +522,12 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
         @JavascriptInterface
         public void getUnique() {
             Arrays.fill(uidBuffer, (byte) 0);
-            short u = cardReader.rf_card((byte) 1, uidBuffer);
-            if (u >= 0) {
-                String bt = cardReader.bytesToHexString(uidBuffer, 0, u);
-                Log.i("unique", "唯一号：" + bt);
+            short uidLength = cardReader.rf_card((byte) 1, uidBuffer);
+            if (uidLength >= 0) {
+                String uid = cardReader.bytesToHexString(uidBuffer, 0, uidLength);
+                Log.i("unique", "唯一号：" + uid);
                 webView.post(() -> {
-                    webView.loadUrl("javascript:showNum('" + bt + "')");
+                    webView.loadUrl("javascript:showNum('" + uid + "')");
                 });
             } else {
                 webView.post(() -> {
@@ -645,21 +645,21 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     /**
      * 缩放比例选择
      */
-    private void setupIntervalSpinner() {
-        intervalOptions.clear();
+    private void setupScaleSpinner() {
+        scaleOptions.clear();
         for (int i = 60; i < 150; ) {
             i = i + 10;
-            intervalOptions.add(String.valueOf(i));
+            scaleOptions.add(String.valueOf(i));
         }
-        printProgress = new ArrayAdapter<String>(this, R.layout.item_bili, R.id.item, intervalOptions);
-        spinner.setAdapter(printProgress);
+        scaleAdapter = new ArrayAdapter<String>(this, R.layout.item_bili, R.id.item, scaleOptions);
+        spinner.setAdapter(scaleAdapter);
         spinner.setOnItemSelectedListener(new ScaleSelectedListener(this));
-        printProgressValue = PrefsUtil.get("userinfo", "progress");
-        if (printProgressValue == 0) {
-            printProgressValue = 100;
-            PrefsUtil.put("userinfo", "progress", printProgressValue);
+        scaleValue = PrefsUtil.get("userinfo", "progress");
+        if (scaleValue == 0) {
+            scaleValue = 100;
+            PrefsUtil.put("userinfo", "progress", scaleValue);
         }
-        spinner.setSelection(intervalOptions.indexOf(String.valueOf(printProgressValue)));
+        spinner.setSelection(scaleOptions.indexOf(String.valueOf(scaleValue)));
     }
 
     private void setupTimeSpinner() {
@@ -778,17 +778,17 @@ public class MainActivity extends FragmentActivity implements ViewTreeObserver.O
     /**
      * 检查刷脸接口的返回结果
      *
-     * @param scanResult 接口返回的数据
+     * @param response 接口返回的数据
      * @return return_code 为 SUCCESS 时返回 true
      */
-    boolean checkResponse(Map scanResult) {
-        if (null == scanResult) {
+    boolean checkResponse(Map response) {
+        if (null == response) {
             new RuntimeException("调用返回为空").printStackTrace();
             return false;
         }
 
-        String resultCode = (String) scanResult.get("return_code");
-        String resultMsg = (String) scanResult.get("return_msg");
+        String resultCode = (String) response.get("return_code");
+        String resultMsg = (String) response.get("return_msg");
 
         Log.d("wx", "response | getWxpayfaceRawdata " + resultCode + " | " + resultMsg);
 

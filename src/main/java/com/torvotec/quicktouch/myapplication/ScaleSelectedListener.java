@@ -14,7 +14,7 @@ class ScaleSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spinnerVal = Integer.valueOf(mainActivity.intervalOptions.get(position));
+        int spinnerVal = Integer.valueOf(mainActivity.scaleOptions.get(position));
         PrefsUtil.put("userinfo","progress",spinnerVal);
         mainActivity.webView.setInitialScale(spinnerVal);
     }
