@@ -21,21 +21,21 @@ class KitchenPrintTask implements Runnable{
 
         // Mode 1 gives a 36-dash rule and mode 2 a 30-dash rule; other modes print no rule and get
         // a zero column width.
-        int kitchenSize = 30;
-        String l;
+        int textSize = 30;
+        String divider;
         if (ActivityUtil.getPrintMode() == 1) {
-            l = "------------------------------------\n";
-            kitchenSize = 30;
+            divider = "------------------------------------\n";
+            textSize = 30;
         } else if (ActivityUtil.getPrintMode() == 2) {
-            l = "------------------------------\n";
-            kitchenSize = 24;
+            divider = "------------------------------\n";
+            textSize = 24;
         } else {
-            l = "";
-            kitchenSize = 30;
+            divider = "";
+            textSize = 30;
         }
         // Column width is one sixth of the rule minus its newline: (37 - 1) / 6 = 6 in mode 1, (31
         // - 1) / 6 = 5 in mode 2, and (0 - 1) / 6 = 0 with no rule.
-        int kitchenColumns = (l.length()-1) / 6;
+        int columnWidth = (divider.length()-1) / 6;
 
         try {
             // Prints only in mode 2 or when the printer call returns 1; otherwise nothing happens
@@ -43,7 +43,7 @@ class KitchenPrintTask implements Runnable{
             if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.updatePrinterState() == 1) {
                 // Only the customer ticket is printed; the rule is used both as separator and line
                 // under the header.
-                printer.printCustomerTicket(order, printer.width, kitchenSize, l, l, kitchenColumns);
+                printer.printCustomerTicket(order, printer.titleSize, textSize, divider, divider, columnWidth);
             }
         } catch (Exception e) {
             e.printStackTrace();
