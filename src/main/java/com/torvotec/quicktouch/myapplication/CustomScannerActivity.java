@@ -88,7 +88,7 @@ public class CustomScannerActivity extends Activity implements DecoratedBarcodeV
         barcodeView.setTorchListener(this);
         flashlightText = findViewById(R.id.light);
 
-        changeCameraButton = (TextView) findViewById(R.id.change);
+        changeCameraButton = findViewById(R.id.change);
 
         viewfinder = findViewById(R.id.zxing_viewfinder_view);
 

@@ -20,7 +20,7 @@ public class CustomScannerActivity_ViewBinding implements Unbinder {
         view2.setOnClickListener(new ScannerClickListener(this, customScannerActivity));
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         if (this.target != null) {
             this.target = null;

@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         loginActivity.phonell = Utils.findRequiredViewAsType(view, R.id.phonell, "field 'phonell'", LinearLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         LoginActivity loginActivity = this.target;
         if (loginActivity != null) {

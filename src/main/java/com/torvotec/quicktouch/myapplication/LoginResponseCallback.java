@@ -29,8 +29,8 @@ class LoginResponseCallback extends HttpCallback.StringCallback {
     public void onSuccess(String s) {
         Log.i("123","登录返回信息--" + (s == null ? "null" : "length=" + s.length()));
         JSONObject jsonObject = JSON.parseObject(s);
-        int Code = jsonObject.getInteger("Code");
-        if (Code == 1) {
+        int code = jsonObject.getInteger("Code");
+        if (code == 1) {
             JSON data = jsonObject.getJSONObject("Data");
             MyApplication.sMyApplication.user = JSON.parseObject(data.toString(), User.class);
             MyApplication.phone = loginActivity.phoneStr;

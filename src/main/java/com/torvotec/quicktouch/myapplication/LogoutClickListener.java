@@ -13,7 +13,7 @@ class LogoutClickListener extends DebouncingOnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View view) {
         this.activity.logout();
     }

@@ -13,7 +13,7 @@ class OpenWxClickListener extends DebouncingOnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View view) {
         this.activity.openWx();
     }

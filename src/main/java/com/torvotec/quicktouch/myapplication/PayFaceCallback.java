@@ -14,16 +14,14 @@ class PayFaceCallback extends IWxPayfaceCallback {
     }
 
     @Override
-    public void response(Map AuthResult) throws RemoteException {
-        if (!mainActivity.checkResponse(AuthResult)) {
+    public void response(Map authResult) throws RemoteException {
+        if (!mainActivity.checkResponse(authResult)) {
             return;
         }
         // 回调成功后在主线程上报结果
         try {
-            String return_code = (String) AuthResult.get("return_code");
-            String return_msg = (String) AuthResult.get("return_msg");
-            String face_code = AuthResult.get("face_code").toString();
-            String openid = AuthResult.get("openid").toString();
+            String face_code = authResult.get("face_code").toString();
+            String openid = authResult.get("openid").toString();
             mainActivity.runOnUiThread(new PayRequestRunnable(this));
         } catch (Exception ex) {
             ex.printStackTrace();

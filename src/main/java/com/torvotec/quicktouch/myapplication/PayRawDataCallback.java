@@ -15,15 +15,14 @@ class PayRawDataCallback extends IWxPayfaceCallback {
     }
 
     @Override
-    public void response(Map PayParam) throws RemoteException {
-        if (PayParam == null) {
-            RuntimeException ex = new RuntimeException("调用返回为空");
-            ex.printStackTrace();
+    public void response(Map payParam) throws RemoteException {
+        if (payParam == null) {
+            new RuntimeException("调用返回为空").printStackTrace();
             return;
         }
-        String return_code = (String) PayParam.get("return_code");
-        String return_msg = (String) PayParam.get("return_msg");
-        Object rawdataValue = PayParam.get("rawdata");
+        String return_code = (String) payParam.get("return_code");
+        String return_msg = (String) payParam.get("return_msg");
+        Object rawdataValue = payParam.get("rawdata");
         String rawdata = rawdataValue != null ? rawdataValue.toString() : null;
         mainActivity.runOnUiThread(() -> mainActivity.openWx.setText("code:"+return_code+",msg:"+return_msg+",rawdata:"+rawdata));
         if (return_code != null && rawdata != null && return_code.equals("SUCCESS")) {
@@ -32,7 +31,6 @@ class PayRawDataCallback extends IWxPayfaceCallback {
             mainActivity.requestFacePay(mainActivity.lastValue);
             return;
         }
-        RuntimeException ex = new RuntimeException("调用返回非成功信息,return_msg:" + return_msg + "   ");
-        ex.printStackTrace();
+        new RuntimeException("调用返回非成功信息,return_msg:" + return_msg + "   ").printStackTrace();
     }
 }

@@ -14,8 +14,8 @@ class PayResultCallback extends IWxPayfaceCallback {
     }
 
     @Override
-    public void response(Map PayResult) throws RemoteException {
-        if (!payRequestRunnable.payFaceCallback.mainActivity.checkResponse(PayResult)) {
+    public void response(Map payResult) throws RemoteException {
+        if (!payRequestRunnable.payFaceCallback.mainActivity.checkResponse(payResult)) {
             return;
         }
     }

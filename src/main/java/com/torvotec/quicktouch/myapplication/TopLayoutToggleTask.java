@@ -1,18 +1,20 @@
 package com.torvotec.quicktouch.myapplication;
 
+import android.view.View;
+
 class TopLayoutToggleTask implements Runnable {
     final MainActivity.JsBridge host;
 
-    TopLayoutToggleTask(MainActivity.JsBridge jsBridge_) {
-        this.host = jsBridge_;
+    TopLayoutToggleTask(MainActivity.JsBridge jsBridge) {
+        this.host = jsBridge;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        if (this.host.mainActivity.topLL.getVisibility() == 8) {
-            this.host.mainActivity.topLL.setVisibility(0);
+        if (this.host.mainActivity.topLL.getVisibility() == View.GONE) {
+            this.host.mainActivity.topLL.setVisibility(View.VISIBLE);
         } else {
-            this.host.mainActivity.topLL.setVisibility(8);
+            this.host.mainActivity.topLL.setVisibility(View.GONE);
         }
     }
 }
