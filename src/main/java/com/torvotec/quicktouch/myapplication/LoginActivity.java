@@ -77,7 +77,7 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
     };
     Bitmap bitmap = null;
     String phoneStr = "";
-    String pass1 = "";
+    String passStr = "";
 
 
     @OnClick(R.id.img_clear)
@@ -137,12 +137,12 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
     @OnClick(R.id.login)
     public void login() {
         phoneStr = phone.getText().toString().trim();
-        pass1 = pass.getText().toString().trim();
+        passStr = pass.getText().toString().trim();
         loginParams.clear();
         loginParams.put("name", phoneStr);
-        loginParams.put("password", pass1);
+        loginParams.put("password", passStr);
 
-        if (phoneStr.equals("") || pass1.equals("")) {
+        if (phoneStr.equals("") || passStr.equals("")) {
             ToastUtil.show(this, "账号和密码不能为空");
             return;
         }
@@ -156,7 +156,7 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
     final void saveAccount(String user) {
         Account acc = new Account();
         acc.setTel(phoneStr);
-        acc.setPass(pass1);
+        acc.setPass(passStr);
         acc.setName(user);
         accounts.add(0, acc);
         String string = JSON.toJSONString(accounts);
