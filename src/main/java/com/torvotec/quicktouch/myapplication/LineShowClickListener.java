@@ -8,9 +8,9 @@ class LineShowClickListener extends DebouncingOnClickListener {
     final MainActivity activity;
     final MainActivity_ViewBinding binding;
 
-    LineShowClickListener(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
-        this.binding = mainActivity_ViewBinding;
-        this.activity = mainActivity;
+    LineShowClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

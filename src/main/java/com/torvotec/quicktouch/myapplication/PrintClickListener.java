@@ -8,9 +8,9 @@ class PrintClickListener extends DebouncingOnClickListener {
     final MainActivity activity;
     final MainActivity_ViewBinding binding;
 
-    PrintClickListener(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
-        this.binding = mainActivity_ViewBinding;
-        this.activity = mainActivity;
+    PrintClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

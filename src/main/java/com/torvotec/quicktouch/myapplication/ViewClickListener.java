@@ -8,9 +8,9 @@ class ViewClickListener extends DebouncingOnClickListener {
     final MainActivity activity;
     final MainActivity_ViewBinding binding;
 
-    ViewClickListener(MainActivity_ViewBinding mainActivity_ViewBinding, MainActivity mainActivity) {
-        this.binding = mainActivity_ViewBinding;
-        this.activity = mainActivity;
+    ViewClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override
