@@ -1,7 +1,7 @@
 /*
  * Stand-in for the card reader's driver library libHC_ICRF (the natives of com.fendaVel.Reader).
  * No reader is attached here: a card lies on the reader when the Java system property
- * "hc_icrf.card" holds its 4-byte UID in hex. Only the natives that the app's jobs reach are here:
+ * "hc_icrf.card" holds its 4-byte UID in hex. Only the natives that the app reaches are here:
  * rf_request_c, rf_anticoll_c and rf_select_c, with the driver's codes -21 (no card), -27
  * (anticollision failed) and -28 (select failed).
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class LoginJobsTest extends AppTestBase {
+public class LoginTest extends AppTestBase {
 
     private static void fill(LoginActivity login, String phone, String pass) {
         login.phone.setText(phone);
