@@ -38,7 +38,7 @@ class KitchenPrintTask implements Runnable{
         int columnWidth = (divider.length()-1) / 6;
 
         try {
-            // Prints only in mode 2 or when the printer call returns 1; otherwise nothing happens
+            // Prints only in mode 2 or when the printer state is 1 (ready); otherwise nothing happens
             // and no error is shown.
             if (ActivityUtil.getPrintMode() == 2 || printer.sunmiPrinter.updatePrinterState() == 1) {
                 // Only the customer ticket is printed; the rule is used both as separator and line
