@@ -1262,8 +1262,9 @@ public class Reader {
 			// Tag data starts at byte 15 of the native reply; the 16 spare bytes cover that
 			// header, so byteLen bytes from offset 15 always fit in readbuf.
 			System.arraycopy(readbuf, 15, data2, 0, byteLen);
+			return length;
 		}
-		return ret > 0 ? length : ret;
+		return ret;
 	}
 
 	public short uhf_TAG_Region_Set(byte data) {
