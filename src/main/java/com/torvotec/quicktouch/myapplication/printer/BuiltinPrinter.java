@@ -262,8 +262,7 @@ public class BuiltinPrinter {
             // Total and paid both print the order total.
             String total = formatAmount(order.getTotal() + "");
             sunmiPrinter.printTextWithFont("订单总额：" + total + spaces(2) + "\n", "", textSize, null);
-            String paid = formatAmount(order.getTotal() + "");
-            sunmiPrinter.printTextWithFont("实际支付：" + paid + spaces(2) + "\n", "", textSize, null);
+            sunmiPrinter.printTextWithFont("实际支付：" + total + spaces(2) + "\n", "", textSize, null);
             sb.setLength(0);
         } catch (Exception e) {
             e.printStackTrace();
